@@ -1,0 +1,8 @@
+package com.pelrovo.agent.android.core.mock.opt;
+
+/**
+ * Has no members, and MockOptFactory returns null rather than an instance.
+ */
+public class NetOpt {
+
+}

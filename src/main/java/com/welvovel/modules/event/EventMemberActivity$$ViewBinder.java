@@ -1,0 +1,41 @@
+package com.welvovel.modules.event;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.welvovel.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * Binds the back button and member list of EventMemberActivity. Each findRequiredView fails if its
+ * id is missing from the inflated layout.
+ */
+public class EventMemberActivity$$ViewBinder<T extends EventMemberActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
+        target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
+        // Back taps go through a debouncing listener before reaching onBackClicked.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onBackClicked();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.listView_event_member, "field 'listview'");
+        target.listview = (PullToRefreshListView) finder.castView(view, R.id.listView_event_member, "field 'listview'");
+    }
+
+    /**
+     * Only the fields are nulled; the back view keeps its click listener.
+     */
+    @Override
+    public void unbind(T target) {
+        target.imgBack = null;
+        target.listview = null;
+    }
+}
