@@ -30,7 +30,7 @@ import com.welvovel.httpClient.Api;
 import com.welvovel.httpClient.CallBack;
 import com.welvovel.httpClient.Client;
 import com.welvovel.modules.RongCloud.RongUtils;
-import com.welvovel.modules.event.ConversationFragment;
+import com.welvovel.modules.conversation.ConversationFragment;
 import com.welvovel.modules.event.EventFragment;
 import com.welvovel.modules.message.MyMessageActivity;
 import com.welvovel.modules.registerLogin.LoginActivity;

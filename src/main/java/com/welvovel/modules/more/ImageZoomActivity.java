@@ -73,7 +73,7 @@ public class ImageZoomActivity extends FLActivity {
 					// writes to the same target.
 					String fileName = UrlImageViewHelper.getFilenameForUrl(url);//文件名
 
-					String source = UrlImageViewHelper.getHomeDirectory()+ File.separator + fileName;//源路径（缓存文件）
+					String source = mActivity.getFilesDir().getAbsolutePath()+ File.separator + fileName;//源路径（缓存文件）
 
 					// This swaps the cache name's extension for ".jpg", e.g. "abc.png" becomes
 					// "abc.jpg".
@@ -99,7 +99,7 @@ public class ImageZoomActivity extends FLActivity {
         // file.
         imgDowload.setEnabled(false);
         url = getIntent().getStringExtra("intent.webview.url");
-        UrlImageViewHelper.setUrlDrawable(mImage, url,R.mipmap.loading, true, new UrlImageViewCallback() {
+        UrlImageViewHelper.setUrlDrawable(mImage, url,R.mipmap.loading, new UrlImageViewCallback() {
 			@Override
 			public void onLoaded(ImageView imageView, Bitmap loadedBitmap,
 					String url, boolean loadedFromCache) {

@@ -50,11 +50,11 @@ public class PelroVoTest {
 			}
 		}
 
-		a helper = new a(
+		UserStore helper = new UserStore(
 				context);
 		// add and delete test users
 		for (int i = 0; i < 50; i++) {
-			T user = new T();
+			UserInfo user = new UserInfo();
 			user.setName("user" + i);
 			user.setPwd("user" + i);
 			helper.addUser(user);

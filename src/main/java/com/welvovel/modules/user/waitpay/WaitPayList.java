@@ -214,7 +214,7 @@ public class WaitPayList extends BaseListViewList {
 
                 final ExpertViewHolder expertViewHolder = new ExpertViewHolder(holder);
                 if (expertViewHolder != null) {
-                    final Order item = mListItems.get(i);
+                    final Order item = (Order) mListItems.get(i);
                     UrlImageViewHelper.setUrlDrawable(expertViewHolder.img_head, item.eHead, R.mipmap.img_default);
                     expertViewHolder.waitpay_money.setText(item.format_price);
                     expertViewHolder.waitpay_name.setText(item.eName);
@@ -284,7 +284,7 @@ public class WaitPayList extends BaseListViewList {
                 holder = LayoutInflater.from(mContext).inflate(R.layout.item_myevent_list, null);
                 final WaitPayList.OrderAdapter.ViewHolder viewHolder = new ViewHolder(holder);
                 if (viewHolder != null) {
-                    final Order item = mListItems.get(i);
+                    final Order item = (Order) mListItems.get(i);
                     viewHolder.waitpay_title.setText(item.eName);
                     viewHolder.waitpay_starttime.setText("活动开始时间：" + item.sTime);
                     viewHolder.waitpay_endtime.setText("活动结束时间：" + item.eTime);

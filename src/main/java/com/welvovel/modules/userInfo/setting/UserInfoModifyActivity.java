@@ -141,7 +141,7 @@ public class UserInfoModifyActivity extends FLActivity {
             // shows nothing.
             if (status == 1) {
                 UrlImageViewHelper.remove(mUser.face);
-                UrlImageViewHelper.remove_(mActivity,mUser.face);
+                mActivity.deleteFile(UrlImageViewHelper.getFilenameForUrl(mUser.face));
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtil.ToastBottomMsg(mActivity, msg);
                 }
