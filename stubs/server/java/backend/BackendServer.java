@@ -79,13 +79,23 @@ public class BackendServer {
                 new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
         uploads = Files.createTempDirectory("uploads").toFile();
         Actions.register(this);
+        AccountActions.register(this);
+        EventActions.register(this);
+        TalkActions.register(this);
+        ArticleActions.register(this);
+        PostActions.register(this);
+        OrderActions.register(this);
+        WebActions.register(this);
     }
 
-    /** Starts one shared server on port 80 for the app (and its tests), once. */
+    /**
+     * Starts one shared server on port 80 for the app (and its tests), once, on the address that
+     * stubs/hosts gives the app's host names (property backend.address, default 127.0.0.1).
+     */
     public static synchronized BackendServer startShared() throws IOException {
         if (running == null) {
             running = new BackendServer(seedFile());
-            running.start(80);
+            running.start(System.getProperty("backend.address", "127.0.0.1"), 80);
         }
         return running;
     }
@@ -99,8 +109,8 @@ public class BackendServer {
         actions.put((mod + "/" + act).toLowerCase(Locale.ROOT), action);
     }
 
-    public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public void start(String address, int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -246,7 +256,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer(seedFile());
-        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+        s.start("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 80);
         System.out.println("[backend] listening");
     }
 

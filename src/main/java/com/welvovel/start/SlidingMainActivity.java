@@ -174,7 +174,7 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements Slid
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// The condition short-circuits, so the "start" value is read only when the extra exists. A
     	// result carrying "rong" runs the consultant check again.
-    	if (resultCode == Activity.RESULT_OK&&data.hasExtra("start")&&data.getStringExtra("start").equals("rong")) {
+    	if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("start")&&data.getStringExtra("start").equals("rong")) {
     		startConsultant();
         }
     }
