@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvovel.modules.event.EventAllListActivity;
 import com.welvovel.modules.event.EventDetailActivity;
+import com.welvovel.modules.information.InformationActivity;
+import com.welvovel.modules.professor.ProfessorActivity;
+import com.welvovel.modules.professor.ProfessorDetailActivity;
+import com.welvovel.modules.video.VideoListActivity;
 import com.welvovel.modules.message.MyMessageActivity;
 import com.welvovel.modules.registerLogin.LoginActivity;
 import com.welvovel.modules.registerLogin.StartActivity;
@@ -75,12 +79,25 @@ public class ShellTest extends AppTest {
         waitFor(() -> texts(feed).contains("正念减压工作坊"));
         assertTrue(texts(feed).contains("如何走出失恋的阴影"));
 
-        main.findViewById(R.id.findActivity).performClick();
-        assertEquals(EventAllListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        // Every "more" link and header slot opens its screen.
+        Object[][] links = {
+                {R.id.findActivity, EventAllListActivity.class}, {R.id.event_more, EventAllListActivity.class},
+                {R.id.findActivity2, VideoListActivity.class}, {R.id.video_more, VideoListActivity.class},
+                {R.id.findActivity3, InformationActivity.class}, {R.id.article_more, InformationActivity.class},
+                {R.id.findActivity4, ProfessorActivity.class}, {R.id.expert_more, ProfessorActivity.class},
+                {R.id.article_1, WebViewActivity.class}, {R.id.img_video_1, WebViewActivity.class},
+                {R.id.event_1, EventDetailActivity.class}};
+        for (Object[] link : links) {
+            main.findViewById((Integer) link[0]).performClick();
+            assertEquals(((Class<?>) link[1]).getName(), nextStarted(main).getComponent().getClassName());
+        }
         main.findViewById(R.id.event_1).performClick();
-        Intent detail = nextStarted(main);
-        assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("intent.event.id"));
+        assertEquals("1", nextStarted(main).getStringExtra("intent.event.id"));
+        ListView rows = feed.getRefreshableView();
+        rows.getAdapter().getView(2, null, rows).performClick();
+        Intent expert = nextStarted(main);
+        assertEquals(ProfessorDetailActivity.class.getName(), expert.getComponent().getClassName());
+        assertEquals("李静", expert.getStringExtra("intent.event.name"));
 
         content.findViewById(R.id.img_message).performClick();
         assertEquals(MyMessageActivity.class.getName(), nextStarted(main).getComponent().getClassName());
