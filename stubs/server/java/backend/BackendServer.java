@@ -41,6 +41,8 @@ public class BackendServer {
         public final Map<String, byte[]> files = new HashMap<>();
         public JsonObject user;
         public String agent = "";
+        /** The message of a successful reply, which some screens show; empty unless set. */
+        public String msg = "";
 
         public String get(String name) {
             String v = params.get(name);
@@ -172,7 +174,7 @@ public class BackendServer {
                     data = action.run(req);
                 }
                 reply.addProperty("status", 1);
-                reply.addProperty("msg", "ok");
+                reply.addProperty("msg", req.msg);
                 if (data != null) {
                     reply.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
                 }
@@ -235,7 +237,7 @@ public class BackendServer {
             }
             String headers = part.substring(0, head);
             String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) {
                 req.files.put(name, bytes);

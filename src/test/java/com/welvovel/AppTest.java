@@ -11,19 +11,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.welvovel.httpClient.Client;
 import com.welvovel.start.WelvoVelSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the app's tests: the backend replacement runs on this machine (port 80, reached through
@@ -38,6 +44,23 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = BackendServer.startShared();
         WelvoVelSession.clearSession();
+        // ButterKnife turns its clicks off until a posted runnable turns them on again; a test
+        // that ends right after a click would leave the next test's clicks ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * A request still under way must not answer into the next test, whose looper would run a
+     * frame for this test's screens before the next application is there.
+     */
+    @After
+    public void cancelRequests() throws Exception {
+        // Not interrupted: an interrupted connection would go back to the pool shut down.
+        Field client = Client.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((AsyncHttpClient) client.get(null)).cancelAllRequests(false);
     }
 
     /** Logs the seed user with this uid in, as a saved login would. */
@@ -55,11 +78,14 @@ public abstract class AppTest {
         WelvoVelSession.setUserTokenSession(token.toString());
     }
 
-    /** Runs the main looper until the condition holds (replies arrive there), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (replies arrive there), at most 10 s. Each
+     * round lets a frame pass, so views laid out again (list rows, pages) show their new state.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -75,7 +101,7 @@ public abstract class AppTest {
     /** Lets the app's pending requests finish and their replies run. */
     protected static void settle() {
         for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -83,6 +109,10 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -58,7 +58,7 @@ public class App{
 	public String name = ""; //名称 ， 应用名称
 	public String desc = ""; //描述
 	public Class<?> clazz = null; //class
-	public Bundle bundle = null; //参数
+	public transient Bundle bundle = null; //参数
 	public String url = ""; //地址
 	public String pkg = ""; //app的包名
 

@@ -64,10 +64,13 @@ public class ConversationList extends BaseListViewList {
                     liveConversationList.clear();
                     liveConversationList.addAll(result.live);
                 }
-                if (result.history != null) {
+                if (result.history != null && !result.history.isEmpty()) {
                     // History entries are appended, so each page extends the list instead of
-                    // replacing it.
+                    // replacing it. An empty page marks the end of the list.
                     mListItems.addAll(result.history);
+                    isNoMore = false;
+                } else {
+                    isNoMore = true;
                 }
             }
         }

@@ -35,11 +35,14 @@ public class MemberList extends BaseListViewList {
         @Override
         public void handleResponse(int statusCode, String error_msg, String result, int tag) {
             // The response is expected to be a JSON array of RongUserInfo. A null or empty page
-            // adds nothing, so mListItems only grows.
+            // adds nothing and marks the end of the list.
             List<RongUserInfo> value = JSONUtils.fromJson(result, new TypeToken<List<RongUserInfo>>() {
             });
             if (value != null && !value.isEmpty()) {
                 mListItems.addAll(value);
+                isNoMore = false;
+            } else {
+                isNoMore = true;
             }
         }
     };

@@ -76,7 +76,7 @@ public class EventAllDetailActivity extends FLActivity implements WebViewFragmen
         // "...?type=grab&id=7&isapply=2" yields type, id and isapply.
         final Map para = UriUtils.URLRequest(eventUrl);
         if (para.containsKey("type") && para.get("type").equals("grab")) {
-            btnJoin.setVisibility(View.GONE);
+            btnJoin.setVisibility(View.VISIBLE);
             btnJoin.setText("立即抢课");
             btnJoin.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -160,7 +160,7 @@ public class EventAllDetailActivity extends FLActivity implements WebViewFragmen
         Intent intent = new Intent();
         intent.setClass(mActivity, EventApplyActivity.class);
         // ps: eid 可能为空
-        intent.putExtra("intent.event.id", eventId);
+        intent.putExtra("id", eventId);
         startActivityForResult(intent, 18);
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * A paged list of events from getEventList. Each row opens EventDetailActivity with that event's
- * URL and name.
+ * id, URL and name.
  */
 public class EventAllList extends BaseListViewList {
 
@@ -147,6 +147,7 @@ public class EventAllList extends BaseListViewList {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, EventDetailActivity.class);
+                        intent.putExtra("intent.event.id", item.id);
                         intent.putExtra("intent.event.detail.url", item.eventUrl);
                         intent.putExtra("intent.event.detail.name", item.eName);
                         mContext.startActivity(intent);

@@ -120,13 +120,10 @@ public class EventDetailActivity extends FLActivity {
                             btnJoin.setEnabled(false);
                             btnJoin.setText("已报名");
                         } else if (event.hasJoin == 0) {
-                            // This return also skips loading the page, the is_cansignup check and
-                            // the btnMore listener.
                             if (event.remainCount == 0) {
                                 //人数已满
                                 btnJoin.setEnabled(false);
                                 btnJoin.setText("报名已满");
-                                return;
                             } else {
                                 //人数未满
                                 if (event.eStatus == 1) {

@@ -252,7 +252,7 @@ public class EventDetailList extends BaseListViewList {
                     holder.tvName.setText(item.uName);
                     holder.tvTime.setText(item.cTime);
                     // The reply link is hidden on comments written by the signed-in user.
-                    if (item.uId == WelvoVelSession.getUserTokenSession().uid) {
+                    if (item.uId.equals(WelvoVelSession.getUserTokenSession().uid)) {
                         holder.llReply.setVisibility(View.GONE);
                     } else {
                         holder.llReply.setVisibility(View.VISIBLE);

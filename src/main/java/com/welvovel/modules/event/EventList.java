@@ -30,6 +30,7 @@ import com.welvovel.widget.AdBannerLayout;
 import com.welvovel.widget.CircleImageView;
 import com.welvovel.widget.TextViewPlus;
 import com.flyco.labelview.LabelView;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.zalritor.utils.JSONUtils;
@@ -48,7 +49,11 @@ public class EventList extends BaseListViewList {
 
         @Override
         public void handleResponse(int code, String msg, String response, int action) {
-            if (code == 1) {
+            if (code == 1 && !TextUtils.isEmpty(uId)) {
+                List<Event> events = JSONUtils.fromJson(response, new TypeToken<List<Event>>() {});
+                mListItems.addAll(events);
+                isNoMore = events.isEmpty();
+            } else if (code == 1) {
                 // Detaches the header currently shown. resolve may inflate a new one, so without
                 // this step the old header would stay in the list next to the new one.
                 ptrListView.getRefreshableView().removeHeaderView(headerView);
@@ -91,12 +96,18 @@ public class EventList extends BaseListViewList {
 
     @Override
     public void asyncData() {
-        new Api(callback, mContext).getHomePageList();
+        if (!TextUtils.isEmpty(uId)) {
+            new Api(callback, mContext).getUserEventList(mPerpage, page, uId);
+        } else {
+            new Api(callback, mContext).getHomePageList();
+        }
     }
 
     @Override
     public void getmoreListViewStart() {
-        page--;
+        if (TextUtils.isEmpty(uId)) {
+            page--;
+        }
         super.getmoreListViewStart();
     }
 
@@ -422,8 +433,8 @@ public class EventList extends BaseListViewList {
     }
 
     /**
-     * One row per expert in mListItems. resolve fills mListItems only with expertList entries, and
-     * getView casts each one to Expert.
+     * One row per expert in mListItems, as resolve fills it from expertList; with a user id, one
+     * row per event of that user.
      */
     class EventAdapter extends BaseAdapter {
 
@@ -446,6 +457,23 @@ public class EventList extends BaseListViewList {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            if (mListItems.get(position) instanceof Event) {
+                final Event event = (Event) mListItems.get(position);
+                View row = LayoutInflater.from(mContext).inflate(R.layout.item_all_event, null);
+                UrlImageViewHelper.setUrlDrawable((ImageView) row.findViewById(R.id.img_event_avatar), event.eHead, R.mipmap.img_default);
+                ((TextView) row.findViewById(R.id.tv_event_name)).setText(event.eName);
+                ((TextView) row.findViewById(R.id.tv_desc)).setText(event.eIntro);
+                ((TextView) row.findViewById(R.id.tv_event_Time)).setText(event.eTime);
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent it = new Intent(mContext, EventDetailActivity.class);
+                        it.putExtra("intent.event.id", event.id);
+                        mContext.startActivity(it);
+                    }
+                });
+                return row;
+            }
             // A recycled view is reused only if it carries a holder tag. A view without one is
             // replaced by a newly inflated row.
             if (convertView == null || convertView.getTag() == null) {

@@ -105,7 +105,7 @@ public class ProfessorDetailActivity extends FLActivity {
     public void onJoinCliked() {
         Intent intent = new Intent();
         intent.setClass(mActivity, EventApplyActivity.class);
-        intent.putExtra("intent.event.id", eventId);
+        intent.putExtra("id", eventId);
         // Request code 18; on RESULT_OK, onActivityResult reloads the page.
         startActivityForResult(intent, 18);
     }

@@ -2,6 +2,7 @@ package com.welvovel.modules.receiver;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -43,18 +44,19 @@ public class AlarmReceiver extends BroadcastReceiver {
             i.putExtra("intent.conversation.id", conversationId);
             i.putExtra("intent.conversation.title", conversationTitle);
             // 创建PendingIntent
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // 取消闹铃
             alarm.cancel(pendingIntent);
 
             //广播到Activity的通知方法
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = new Notification();
-            notification.icon = R.mipmap.ic_launcher;
-            notification.flags = Notification.FLAG_AUTO_CANCEL;
-            notification.tickerText = "心理访谈即将开始";
-            notification.when = System.currentTimeMillis();
+            notificationManager.createNotificationChannel(new NotificationChannel("conversation", "心理访谈", NotificationManager.IMPORTANCE_DEFAULT));
+            Notification.Builder notification = new Notification.Builder(context, "conversation");
+            notification.setSmallIcon(R.mipmap.ic_launcher);
+            notification.setAutoCancel(true);
+            notification.setTicker("心理访谈即将开始");
+            notification.setWhen(System.currentTimeMillis());
 
             //点击后启动目标Activity
             Intent communicationIntent = new Intent(context, ConversationDetailActivity.class);
@@ -65,10 +67,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             communicationIntent.putExtra("intent.conversation.title", conversationTitle);
             // FLAG_UPDATE_CURRENT puts the latest extras into an existing PendingIntent with the
             // same id, so a tap opens the current conversation.
-            PendingIntent pendingCommunicationIntent = PendingIntent.getActivity(context, id, communicationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingCommunicationIntent = PendingIntent.getActivity(context, id, communicationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            notification.setLatestEventInfo(context, conversationTitle, "心理访谈即将开始!", pendingCommunicationIntent);
-            notificationManager.notify(id, notification);
+            notification.setContentTitle(conversationTitle).setContentText("心理访谈即将开始!").setContentIntent(pendingCommunicationIntent);
+            notificationManager.notify(id, notification.build());
         }
 
     }
@@ -84,9 +86,9 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public static void setConversationAlarm(Context context, String conversationId, String title, long startTime, int remindTime) {
 
-        // Times are epoch seconds. A missing context or id, or a non-positive time, returns with
-        // no toast.
-        if (null == context || TextUtils.isEmpty(conversationId) || startTime <= 0 || remindTime <= 0) {
+        // Times are epoch seconds. A missing context or id, a non-positive start or a negative
+        // remind time returns with no toast; remind time 0 is the on-time choice.
+        if (null == context || TextUtils.isEmpty(conversationId) || startTime <= 0 || remindTime < 0) {
             return;
         }
 
@@ -118,7 +120,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Seconds are multiplied to milliseconds for RTC_WAKEUP, which wakes the device. Setting
         // it again for the same id and intent replaces the earlier alarm.
-        alarm.set(AlarmManager.RTC_WAKEUP, (startTime - remindTime) * 1000, PendingIntent.getBroadcast(context, id, intent, 0));
+        alarm.set(AlarmManager.RTC_WAKEUP, (startTime - remindTime) * 1000, PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE));
         Toast.makeText(context, "心理访谈前" + remindText + "提醒", Toast.LENGTH_SHORT).show();
     }
 

@@ -107,7 +107,7 @@ public class MyFriendActivity extends FLActivity {
     @Override
     public void ensureUi() {
 
-        String myUid = WelvoVelSession.getUserInfoSession().userId;
+        String myUid = WelvoVelSession.getUserInfoSession() == null ? null : WelvoVelSession.getUserInfoSession().userId;
         Log.i("test--ensureUi", "myUid: " + myUid);
         Log.i("test--ensureUi", "UID: " + UID);
         // An absent UID, or one equal to the session user id, counts as viewing one's own friends,

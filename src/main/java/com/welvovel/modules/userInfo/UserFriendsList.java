@@ -167,7 +167,7 @@ public class UserFriendsList extends BaseListViewList {
 			// and for the signed-in user.
 			if (mUserType != USER_FOLLOWED
 					&& !TextUtils.isEmpty(user.followed)
-					&& !user.userId.equals(WelvoVelSession.getUserInfoSession().userId)) {
+					&& (WelvoVelSession.getUserInfoSession() == null || !user.userId.equals(WelvoVelSession.getUserInfoSession().userId))) {
 				viewHolder.cbAttention.setVisibility(View.VISIBLE);
 
 				setAttentionStatusText(viewHolder.cbAttention, bAttention);
@@ -215,7 +215,7 @@ public class UserFriendsList extends BaseListViewList {
 
 			if (isChecked) {
 				// Following oneself is refused before any request is sent.
-				if (localUser.userId.equals(WelvoVelSession.getUserInfoSession().userId)) {
+				if (WelvoVelSession.getUserInfoSession() != null && localUser.userId.equals(WelvoVelSession.getUserInfoSession().userId)) {
 					ToastUtil.ToastBottomMsg(mContext, "不能关注自己");
 					buttonView.setChecked(!isChecked);
 					return;

@@ -126,8 +126,8 @@ public class UserInfoFragment extends TabFragment {
             uId = getArguments().getString("intent.user.id");
         }
         // Own-profile mode applies when uId is empty or null, or equals the session user's id. Any
-        // other id shows that user.
-        if (!TextUtils.isEmpty(uId) && !WelvoVelSession.getUserInfoSession().userId.equals(uId)) {
+        // other id, or any id with no session user (logged out), shows that user.
+        if (!TextUtils.isEmpty(uId) && (WelvoVelSession.getUserInfoSession() == null || !WelvoVelSession.getUserInfoSession().userId.equals(uId))) {
             isMyInfo = false;
         }else {
             isMyInfo = true;

@@ -219,6 +219,7 @@ public class WeiboDetailActivity extends FLActivity {
         } else {
             btn_delete.setVisibility(View.GONE);
         }
+        cbFavorite.setChecked(weibo.favorited == 1);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.refresh.weiboview");
         registerReceiver(mEvtReceiver, filter);

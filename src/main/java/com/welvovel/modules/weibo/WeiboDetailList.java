@@ -84,6 +84,9 @@ public class WeiboDetailList extends BaseListViewList {
             if (result != null && result.commentList != null && !result.commentList.isEmpty()) {
                 // 追加评论数据
                 mListItems.addAll(result.commentList);
+                isNoMore = false;
+            } else {
+                isNoMore = true;
             }
         }
     };

@@ -92,11 +92,14 @@ public class WeiboList extends BaseListViewList {
 		@Override
 		public void handleResponse(int status, String msg, String response, int actionType) {
 			// Parsed items are appended to mListItems. A null or empty result leaves the list as
-			// it was.
+			// it was and marks the end of paging.
 			ArrayList<Weibo> result = JSONUtils.fromJson(response, new TypeToken<ArrayList<Weibo>>() {
 			});
 			if (result != null && !result.isEmpty()) {
 				mListItems.addAll(result);
+				isNoMore = false;
+			} else {
+				isNoMore = true;
 			}
 		}
 	};

@@ -1,5 +1,6 @@
 /* Stand-in for the PelroVo/blueware APM agent's TraceMachine: holds one registered mock trace,
- * starts it on registration and completes it when the activity trace completes. */
+ * starts it on registration and completes it when the activity trace completes. A mock whose start
+ * throws is not kept. */
 package com.blueware.agent.android.tracing;
 
 import com.pelrovo.agent.android.core.mock.TraceMachineMock;
@@ -17,9 +18,9 @@ public class TraceMachine {
         if (instance.mock != null) {
             return false;
         }
-        instance.mock = traceMachineMock;
         traceMachineMock.binTraceMachine(instance);
         traceMachineMock.start();
+        instance.mock = traceMachineMock;
         return true;
     }
 

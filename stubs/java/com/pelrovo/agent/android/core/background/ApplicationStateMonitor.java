@@ -1,5 +1,8 @@
-/* Stand-in for the PelroVo APM agent's ApplicationStateMonitor: keeps the registered listeners.
- * The stand-in watches no activities, so it never tells them of a state change. */
+/* Stand-in for the PelroVo APM agent's ApplicationStateMonitor: keeps the registered listeners and
+ * counts started activities. The agent's instrumentation calls activityStarted/activityStopped from
+ * each activity's onStart/onStop; the stand-in injects no instrumentation, so only a caller of these
+ * two tells the listeners that the app went to the foreground (first activity started) or the
+ * background (last activity stopped). */
 package com.pelrovo.agent.android.core.background;
 
 import java.util.ArrayList;
@@ -11,11 +14,29 @@ public class ApplicationStateMonitor {
 
     private final List<ApplicationStateListener> listeners = new ArrayList<ApplicationStateListener>();
 
+    private int startedActivities;
+
     public static ApplicationStateMonitor getInstance() {
         return instance;
     }
 
     public synchronized void addApplicationStateListener(ApplicationStateListener listener) {
         listeners.add(listener);
+    }
+
+    public synchronized void activityStarted() {
+        if (startedActivities++ == 0) {
+            for (ApplicationStateListener listener : new ArrayList<ApplicationStateListener>(listeners)) {
+                listener.applicationForegrounded(new ApplicationStateEvent());
+            }
+        }
+    }
+
+    public synchronized void activityStopped() {
+        if (--startedActivities == 0) {
+            for (ApplicationStateListener listener : new ArrayList<ApplicationStateListener>(listeners)) {
+                listener.applicationBackgrounded(new ApplicationStateEvent());
+            }
+        }
     }
 }

@@ -148,10 +148,10 @@ public class TraceMachineMock extends BaseTraceMock {
 			return -1;
 		}
 
-		// 28 capped at 60 is 28. Math.random() is below 1, so the cast gives 0 and this returns 10
-		// whenever fpsMock is set. count and elapsedTime are not used.
+		// 28 capped at 60 is 28, so this returns 10 to 37 whenever fpsMock is set. count and
+		// elapsedTime are not used.
 		int max = Math.min(28, 60);
-		return Math.min(Math.max(0, 10), max) + max * (int) Math.random();
+		return Math.min(Math.max(0, 10), max) + (int) (max * Math.random());
 	}
 
 	public void requestComplete() {
