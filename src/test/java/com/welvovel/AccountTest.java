@@ -176,15 +176,6 @@ public class AccountTest extends AppTest {
         return login;
     }
 
-    /** What the pull-up gesture calls: the list's OnRefreshListener2. */
-    private static void pullUp(PullToRefreshListView list) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
-        l.onPullUpToRefresh(list);
-    }
-
     // ---- B1 log in ----
 
     @Test

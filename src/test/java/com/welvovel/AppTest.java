@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.welvovel.httpClient.Client;
 import com.welvovel.start.WelvoVelSession;
@@ -61,6 +64,13 @@ public abstract class AppTest {
         Field client = Client.class.getDeclaredField("client");
         client.setAccessible(true);
         ((AsyncHttpClient) client.get(null)).cancelAllRequests(false);
+        // Pictures still loading post to the main looper too: wait until it stays quiet.
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 5; i++) {
+            Thread.sleep(20);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Logs the seed user with this uid in, as a saved login would. */
@@ -113,6 +123,18 @@ public abstract class AppTest {
 
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** What a list's pull-up gesture runs when released: its refresh listener's pull-up. */
+    @SuppressWarnings("unchecked")
+    protected static void pullUp(PullToRefreshListView list) {
+        try {
+            Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -98,14 +98,6 @@ public class EventTest extends AppTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** What a pull-up gesture at the end of the list calls. */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshListView lv) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(lv)).onPullUpToRefresh(lv);
-    }
-
     private static int rows(PullToRefreshListView lv) {
         ListAdapter a = lv.getRefreshableView().getAdapter();
         return a.getCount() - lv.getRefreshableView().getHeaderViewsCount() - lv.getRefreshableView().getFooterViewsCount();

@@ -460,18 +460,6 @@ public class PostVideoTest extends AppTest {
         return null;
     }
 
-    /** What the list's pull-up gesture runs when released: its refresh listener's pull-up. */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshListView list) {
-        try {
-            Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-            f.setAccessible(true);
-            ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static byte[] png() {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

@@ -421,18 +421,6 @@ public class TalkTest extends AppTest {
         return false;
     }
 
-    /** Starts the list's pull-up, as a drag past its end does. */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshListView list) {
-        try {
-            Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-            f.setAccessible(true);
-            ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh(list);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void click(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
