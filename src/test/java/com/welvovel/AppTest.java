@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.AsyncHttpClient;
-import com.welvovel.httpClient.Client;
 import com.welvovel.start.WelvoVelSession;
 
 import org.junit.After;
@@ -55,18 +53,15 @@ public abstract class AppTest {
     }
 
     /**
-     * A request still under way must not answer into the next test, whose looper would run a
-     * frame for this test's screens before the next application is there.
+     * Replies and pictures still under way must not answer into the next test, whose looper would
+     * run a frame for this test's screens before the next application is there: let the main
+     * looper run until it stays quiet. (Cancelling instead would shut down pooled connections
+     * that the next requests reuse.)
      */
     @After
-    public void cancelRequests() throws Exception {
-        // Not interrupted: an interrupted connection would go back to the pool shut down.
-        Field client = Client.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ((AsyncHttpClient) client.get(null)).cancelAllRequests(false);
-        // Pictures still loading post to the main looper too: wait until it stays quiet.
+    public void drainMainLooper() throws Exception {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 5; i++) {
+        for (int i = 0; i < 300 && quiet < 10; i++) {
             Thread.sleep(20);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
