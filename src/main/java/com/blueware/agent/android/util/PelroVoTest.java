@@ -50,11 +50,11 @@ public class PelroVoTest {
 			}
 		}
 
-		UserStore helper = new UserStore(
+		a helper = new a(
 				context);
 		// add and delete test users
 		for (int i = 0; i < 50; i++) {
-			UserInfo user = new UserInfo();
+			T user = new T();
 			user.setName("user" + i);
 			user.setPwd("user" + i);
 			helper.addUser(user);
