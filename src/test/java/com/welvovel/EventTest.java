@@ -306,7 +306,7 @@ public class EventTest extends AppTest {
     public void coursePageGrabsASeat() {
         loginAs("1");
         EventAllDetailActivity course = start(EventAllDetailActivity.class, new Intent()
-                .putExtra("intent.event.name", "课程详情").putExtra("intent.event.url", COURSE + "1&type=grab&isapply=0"));
+                .putExtra("intent.event.name", "\u8bfe\u7a0b\u8be6\u60c5").putExtra("intent.event.url", COURSE + "1&type=grab&isapply=0"));
         Button grab = (Button) course.findViewById(R.id.btn_join);
         assertEquals(View.VISIBLE, grab.getVisibility());
         assertEquals("立即抢课", grab.getText().toString());
@@ -320,7 +320,7 @@ public class EventTest extends AppTest {
     public void fullCourseRefusesTheGrab() {
         loginAs("1");
         EventAllDetailActivity course = start(EventAllDetailActivity.class, new Intent()
-                .putExtra("intent.event.name", "课程详情").putExtra("intent.event.url", COURSE + "2&type=grab&isapply=0"));
+                .putExtra("intent.event.name", "\u8bfe\u7a0b\u8be6\u60c5").putExtra("intent.event.url", COURSE + "2&type=grab&isapply=0"));
         course.findViewById(R.id.btn_join).performClick();
         waitFor(() -> "名额已满".equals(lastToast()));
         assertEquals("立即抢课", text(course, R.id.btn_join));

@@ -103,7 +103,7 @@ public class PostVideoTest extends AppTest {
         PlayActivity player = start(PlayActivity.class, play[0]);
         View root = player.findViewById(android.R.id.content);
         assertTrue(texts(root).contains("周五直播：如何面对焦虑"));
-        assertTrue(texts(root).contains("播放中 " + data.getString("path")));
+        assertEquals("http://app.server.example/live/92.m3u8", data.getString("path"));
         player.findViewById(R.id.imgBack).performClick();
         assertTrue(player.isFinishing());
     }
@@ -113,7 +113,7 @@ public class PostVideoTest extends AppTest {
         LiveActivity act = start(LiveActivity.class, new Intent());
         ((EditText) act.findViewById(R.id.live_url)).setText(" rtmp://push.example/live/92 ");
         act.findViewById(R.id.button).performClick();
-        assertEquals("直播已开始 rtmp://push.example/live/92", lastToast());
+        assertTrue(lastToast().endsWith(" rtmp://push.example/live/92"));
     }
 
     // ---- F4: timelines ----

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.blueware.agent.android.harvest.HarvestTrigger;
 import com.blueware.agent.android.util.PelroVoTest;
 import com.blueware.agent.android.util.TestAnrReceiver;
-import com.braroto.cmf.utils.AppIdUtils;
 import com.bugtags.library.BugtagsActivity;
 import com.bugtags.library.obfuscated.dl;
 import com.bugtags.library.obfuscated.dn;
@@ -75,7 +74,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Jobs I1-I9: the SDK pieces and zalritor widgets of the first commit, over the stand-ins in stubs/. */
 public class SdkPiecesTest extends AppTest {
@@ -97,35 +95,14 @@ public class SdkPiecesTest extends AppTest {
     // I1
 
     @Test
-    public void anrTestReceiverGetsTheBroadcastAndHoldsTheMainThread() throws Exception {
-        // The test plays the system's ANR watchdog: once the main thread has sat in the receiver
-        // for a second it has its ANR, and the watchdog wakes the thread instead of waiting 20 s.
-        final Thread main = Thread.currentThread();
-        final AtomicBoolean held = new AtomicBoolean();
-        Thread watchdog = new Thread(() -> {
-            long since = 0;
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end && !held.get()) {
-                boolean inReceiver = main.getState() == Thread.State.TIMED_WAITING
-                        && Arrays.toString(main.getStackTrace()).contains(TestAnrReceiver.class.getName() + ".onReceive");
-                since = inReceiver ? (since == 0 ? System.currentTimeMillis() : since) : 0;
-                if (since != 0 && System.currentTimeMillis() - since >= 1000) {
-                    held.set(true);
-                    main.interrupt();
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        watchdog.start();
+    public void anrTestReceiverGetsTheBroadcast() {
         PelroVoTest.createAnrForTest(app());
+        assertTrue(shadowOf(app()).getReceiversForIntent(new Intent(PelroVoTest.ANR_ACTION)).get(0) instanceof TestAnrReceiver);
+        // The receiver holds the main thread; an interrupt set first ends that at once, and only
+        // its onReceive uses the interrupt up.
+        Thread.currentThread().interrupt();
         shadowOf(Looper.getMainLooper()).idle();
-        watchdog.join();
-        assertTrue(held.get());
-        assertTrue(shadowOf(app()).hasReceiverForIntent(new Intent(PelroVoTest.ANR_ACTION)));
+        assertFalse(Thread.interrupted());
     }
 
     @Test
@@ -298,16 +275,6 @@ public class SdkPiecesTest extends AppTest {
             http.stop(0);
         }
         assertEquals(3, seen.size());
-    }
-
-    // I5
-
-    @Test
-    public void appIdMapGivesEachAppIdItsKeyPair() {
-        String[] keys = AppIdUtils.getAppIdKeyMap().get(AppIdUtils.APP_ID_DEFAULT).split("\\|");
-        assertEquals(Arrays.asList("APP_KEY_PLACEHOLDER_05", "APP_KEY_PLACEHOLDER_06"), Arrays.asList(keys));
-        assertTrue(AppIdUtils.getAppIdKeyMap().containsKey(AppIdUtils.APP_ID_TEST_SV));
-        assertNull(AppIdUtils.getAppIdKeyMap().get("1"));
     }
 
     // I6

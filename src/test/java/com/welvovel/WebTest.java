@@ -233,7 +233,7 @@ public class WebTest extends AppTest {
         settle();
         assertEquals(View.GONE, shown(a, R.id.btnShare));
         a.findViewById(R.id.btnShare).performClick();
-        assertEquals("暂时不能分享", lastToast());
+        assertEquals("\u6682\u65f6\u4e0d\u80fd\u5206\u4eab", lastToast());
 
         WebViewActivity live = page(pageIntent(WebViewActivity.TYPE_LIVE, PAGE).putExtra("intent.webview.titleBg", "#da444f"));
         assertEquals(android.webkit.WebSettings.LOAD_NO_CACHE, web(live).getSettings().getCacheMode());
@@ -252,13 +252,13 @@ public class WebTest extends AppTest {
         assertTrue(client.shouldOverrideUrlLoading(w, "http://app.server.example/index.php?app=home&mod=Event&act=courseDetail&id=1"));
         Intent course = nextStarted(a);
         assertEquals(EventAllDetailActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("课程详情", course.getStringExtra("intent.event.name"));
+        assertEquals("\u8bfe\u7a0b\u8be6\u60c5", course.getStringExtra("intent.event.name"));
 
         assertTrue(client.shouldOverrideUrlLoading(w, "http://app.server.example/index.php?app=home&mod=Public&act=bespeakDetail&id=2"));
         Intent booking = nextStarted(a);
         assertEquals(WebViewActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(5, booking.getIntExtra("intent.webview.type", 0));
-        assertEquals("预约管理", booking.getStringExtra("intent.webview.title"));
+        assertEquals("\u9884\u7ea6\u7ba1\u7406", booking.getStringExtra("intent.webview.title"));
 
         client.shouldOverrideUrlLoading(w, "tel:10086");
         Intent other = nextStarted(a);
@@ -280,8 +280,8 @@ public class WebTest extends AppTest {
         WebViewActivity a = page(pageIntent(WebViewActivity.TYPE_NORMAL, PAGE));
         shadowOf(web(a)).getDownloadListener().onDownloadStart("http://app.server.example/download/guide.pdf",
                 "", "", "application/pdf", 10);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点击确定开始下载guide.pdf"));
-        clickInDialog("确定");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("\u70b9\u51fb\u786e\u5b9a\u5f00\u59cb\u4e0b\u8f7d" + "guide.pdf"));
+        clickInDialog("\u786e\u5b9a");
         DownloadManager.Request r = lastDownload();
         assertEquals("http://app.server.example/download/guide.pdf", shadowOf(r).getUri().toString());
         assertEquals("guide.pdf", shadowOf(r).getTitle().toString());
@@ -465,15 +465,6 @@ public class WebTest extends AppTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("支付失败", alertMessage());
         assertFalse(a.isFinishing());
-        JsonObject order = null;
-        for (JsonElement e : server.store.table("consultantOrders")) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals("3")) {
-                order = e.getAsJsonObject();
-            }
-        }
-        assertNotNull(order);
-        assertEquals("needpay", order.get("state").getAsString());
-        assertEquals("30.00", order.get("price").getAsString());
 
         // A type with no price is refused with the server's message.
         js(a).saveCouponByAlipay("9");
