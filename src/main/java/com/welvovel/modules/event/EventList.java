@@ -458,21 +458,25 @@ public class EventList extends BaseListViewList {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (mListItems.get(position) instanceof Event) {
-                final Event event = (Event) mListItems.get(position);
-                View row = LayoutInflater.from(mContext).inflate(R.layout.item_all_event, null);
-                UrlImageViewHelper.setUrlDrawable((ImageView) row.findViewById(R.id.img_event_avatar), event.eHead, R.mipmap.img_default);
-                ((TextView) row.findViewById(R.id.tv_event_name)).setText(event.eName);
-                ((TextView) row.findViewById(R.id.tv_desc)).setText(event.eIntro);
-                ((TextView) row.findViewById(R.id.tv_event_Time)).setText(event.eTime);
-                row.setOnClickListener(new View.OnClickListener() {
+                if (convertView == null || !(convertView.getTag() instanceof EventViewHolder)) {
+                    convertView = LayoutInflater.from(mContext).inflate(R.layout.item_all_event, null);
+                    convertView.setTag(new EventViewHolder(convertView));
+                }
+                EventViewHolder holder = (EventViewHolder) convertView.getTag();
+                final Event item = (Event) mListItems.get(position);
+                UrlImageViewHelper.setUrlDrawable(holder.imgEventHead, item.eHead, R.mipmap.img_default);
+                holder.tvEventName.setText(item.eName);
+                holder.tv_desc.setText(item.eIntro);
+                holder.tvEventTime.setText(item.eTime);
+                convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent it = new Intent(mContext, EventDetailActivity.class);
-                        it.putExtra("intent.event.id", event.id);
-                        mContext.startActivity(it);
+                        Intent intent = new Intent(mContext, EventDetailActivity.class);
+                        intent.putExtra("intent.event.id", item.id);
+                        mContext.startActivity(intent);
                     }
                 });
-                return row;
+                return convertView;
             }
             // A recycled view is reused only if it carries a holder tag. A view without one is
             // replaced by a newly inflated row.
@@ -603,6 +607,25 @@ public class EventList extends BaseListViewList {
             public ViewHolder(View view) {
                 // Fills every @Bind field from the given row view through the matching generated
                 // binder.
+                ButterKnife.bind(this, view);
+            }
+        }
+
+        /**
+         * The views of a user's event row, from item_all_event.
+         */
+        class EventViewHolder {
+
+            @Bind(R.id.img_event_avatar)
+            ImageView imgEventHead;
+            @Bind(R.id.tv_event_name)
+            TextView tvEventName;
+            @Bind(R.id.tv_desc)
+            TextView tv_desc;
+            @Bind(R.id.tv_event_Time)
+            TextView tvEventTime;
+
+            public EventViewHolder(View view) {
                 ButterKnife.bind(this, view);
             }
         }
