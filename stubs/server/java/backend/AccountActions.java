@@ -7,7 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.concurrent.ThreadLocalRandom;
 
 final class AccountActions {
@@ -70,7 +73,7 @@ final class AccountActions {
                     ? s.keepUpload(req.files.get("pic")) : BackendServer.HOST + "/img/user" + uid + ".png");
             u.addProperty("authority", "0");
             u.addProperty("is_expert", 0);
-            u.addProperty("rongyunToken", "rong-token-" + uid);
+            u.addProperty("rongyunToken", Store.rongToken(uid));
             u.add("follows", new JsonArray());
             db.table("users").add(u);
             removeCode(db, mobile, "0");
@@ -132,6 +135,15 @@ final class AccountActions {
             }
             if (!Actions.follows(u, target)) {
                 u.getAsJsonArray("follows").add(target);
+                JsonObject n = new JsonObject();
+                n.addProperty("toUid", target);
+                n.add("id", u.get("uid"));
+                n.add("nickname", u.get("nickname"));
+                n.add("face", u.get("face"));
+                n.addProperty("is_read", "0");
+                n.addProperty("cTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
+                n.addProperty("content", "关注了你");
+                db.table("notices").add(n);
             }
             return null;
         });

@@ -67,11 +67,13 @@ final class Actions {
             return home;
         });
 
-        // Message/adList: the banners of one place.
+        // Message/adList: the banners of one place in one area; area "0" is every area.
         s.on("Message", "adList", req -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : db.table("ads")) {
-                if (e.getAsJsonObject().get("place").getAsString().equals(req.get("place"))) {
+                String area = e.getAsJsonObject().get("areaId").getAsString();
+                if (e.getAsJsonObject().get("place").getAsString().equals(req.get("place"))
+                        && ("0".equals(area) || "0".equals(req.get("areaId")) || area.equals(req.get("areaId")))) {
                     out.add(e);
                 }
             }

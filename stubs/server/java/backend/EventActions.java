@@ -38,7 +38,7 @@ final class EventActions {
                 int status = ev.get("eStatus").getAsInt();
                 if ((uid.equals(ev.get("uid").getAsString()) || member(ev, uid) != null)
                         && (type.isEmpty() || "1".equals(type) == (status == 2))) {
-                    out.add(view(db, ev, req.user));
+                    out.add(mine(db, ev, uid, req.user));
                 }
             }
             return BackendServer.page(out, req.getInt("page", 1), req.getInt("count", 10));
@@ -196,6 +196,29 @@ final class EventActions {
             }
         }
         out.addProperty("cCount", comments);
+        return out;
+    }
+
+    /**
+     * An event of the user's list: status 1 when the user's paid order for it can be refunded,
+     * is_cansignup 1 when the user joined an event with course grabbing, commenturl the user's
+     * order's comment page or else the event's.
+     */
+    static JsonObject mine(Store db, JsonObject ev, String uid, JsonObject viewer) {
+        JsonObject out = view(db, ev, viewer);
+        String commenturl = BackendServer.HOST + "/page/events/" + ev.get("id").getAsString() + "?act=comment";
+        int status = 0;
+        for (JsonElement e : db.table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("dataType").getAsInt() == 1 && o.get("itemId").getAsString().equals(ev.get("id").getAsString())
+                    && o.get("uid").getAsString().equals(uid) && !"needpay".equals(o.get("state").getAsString())) {
+                status |= "haspay".equals(o.get("state").getAsString()) && o.get("operation").getAsString().contains("refund") ? 1 : 0;
+                commenturl = o.get("commenturl").getAsString().isEmpty() ? commenturl : o.get("commenturl").getAsString();
+            }
+        }
+        out.addProperty("status", status);
+        out.addProperty("is_cansignup", ev.get("is_cansignup").getAsInt() == 1 && member(ev, uid) != null ? 1 : 0);
+        out.addProperty("commenturl", commenturl);
         return out;
     }
 

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's backend server: its in-memory state, seeded from
- * stubs/server/seed.json. Tables are JSON arrays of objects; tokens map to users.
+ * stubs/server/seed.json. Tables are JSON arrays of objects; tokens map to users; chat tokens are
+ * signed with the chat service's app secret (see rongToken).
  */
 package backend;
 
@@ -8,11 +9,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 public class Store {
+
+    private static final String RONG_APP_SECRET = "welvovel-rong-secret";
 
     private final JsonObject db;
     private final Map<String, String> tokens = new HashMap<>();
@@ -67,6 +73,21 @@ public class Store {
         String secret = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token + ":" + secret, uid);
         return new String[]{token, secret};
+    }
+
+    /**
+     * A user's chat token as the chat service issues it: "<uid>.<SHA-1 hex of its app secret + uid>".
+     */
+    public static String rongToken(String uid) {
+        try {
+            StringBuilder sign = new StringBuilder(uid + ".");
+            for (byte b : MessageDigest.getInstance("SHA-1").digest((RONG_APP_SECRET + uid).getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02x", b));
+            }
+            return sign.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public JsonObject userByToken(String token, String secret) {

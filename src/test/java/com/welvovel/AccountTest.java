@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welvovel.modules.message.MyMessageActivity;
 import com.welvovel.modules.registerLogin.LoginActivity;
 import com.welvovel.modules.registerLogin.RegisterMobileActivity;
 import com.welvovel.modules.registerLogin.RegisterUserInfoActivity;
@@ -453,8 +454,16 @@ public class AccountTest extends AppTest {
             waitFor(() -> "取消关注成功".equals(lastToast()));
             assertEquals("关注", text(again, R.id.btn_attention));
             assertEquals(0, server.store.require("users", "uid", "3").getAsJsonArray("follows").size());
+
+            loginAs("2");   // the followed user's notices tell of it
+            MyMessageActivity messages = start(MyMessageActivity.class, new Intent());
+            click(messages, R.id.rl_category_notification);
+            PullToRefreshListView notices = (PullToRefreshListView) messages.findViewById(R.id.listView_notification);
+            waitFor(() -> texts(notices).contains("阿明"));
+            assertTrue(texts(notices).contains("关注了你"));
         } finally {
             setFollows("3");
+            server.store.table("notices").asList().removeIf(n -> n.getAsJsonObject().get("id").getAsString().equals("3"));
         }
     }
 

@@ -244,13 +244,15 @@ public class TalkTest extends AppTest {
         assertEquals((now + 20000 - 7200) * 1000, alarms().getNextScheduledAlarm().triggerAtTime);
     }
 
-    // D5: a rejected chat token opens the alert; private chat, a talk's chat room and its public
-    // service open the app's chat screen over the IM stand-in.
+    // D5: a chat token the server did not issue (user 1's signature under user 3) opens the alert;
+    // private chat, a talk's chat room and its public service open the app's chat screen over the
+    // IM stand-in, connected as the token's user.
     @Test
-    public void chatConnectsAndOpensPrivateChatRoomAndServiceScreens() {
+    public void chatConnectsAndOpensPrivateChatRoomAndServiceScreens() throws Exception {
         app().getSharedPreferences("INTRO", 0).edit().putBoolean("FIRST", false).commit();
+        String forged = server.store.require("users", "uid", "1").get("rongyunToken").getAsString().replaceFirst("1", "3");
         WelvoVelSession.setUserTokenSession("{\"uid\":\"3\",\"oauth_token\":\"x\",\"oauth_token_secret\":\"y\","
-                + "\"uname\":\"阿明\",\"rongyunToken\":\"bad\"}");
+                + "\"uname\":\"阿明\",\"rongyunToken\":\"" + forged + "\"}");
         start(StartActivity.class, new Intent(Intent.ACTION_MAIN));
         waitFor(() -> startedAny(RongAlertActivity.class.getName()));
 
@@ -260,6 +262,9 @@ public class TalkTest extends AppTest {
         start(StartActivity.class, new Intent(Intent.ACTION_MAIN));
         waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        Field user = RongIMClient.class.getDeclaredField("mCurrentUserId");
+        user.setAccessible(true);
+        assertEquals("1", user.get(RongIMClient.getInstance()));
 
         UserInfoActivity profile = start(UserInfoActivity.class, new Intent().putExtra("intent.user.id", "2"));
         waitFor(() -> texts(profile.findViewById(android.R.id.content)).contains("李老师"));

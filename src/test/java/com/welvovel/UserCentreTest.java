@@ -420,14 +420,18 @@ public class UserCentreTest extends AppTest {
         View ended = waitRow(a, "情绪管理讲座", "评价");
         assertNull(row(rows(a), "心理咨询师沙龙"));
         view(ended, R.id.tag_1).performClick();
-        assertEquals(WebViewActivity.class.getName(), started(a));
+        Intent comment = nextStarted(a);
+        assertEquals(WebViewActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(HOST + "/page/orders/12?act=comment", comment.getStringExtra("intent.webview.url"));
+        assertEquals("#da444f", comment.getStringExtra("intent.webview.titleBg"));
         ended.performClick();
         Intent detail = nextStarted(a);
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("intent.event.id"));
 
         category(a, 1);
-        View coming = waitRow(a, "心理咨询师沙龙", "申请退款");
+        View coming = waitRow(a, "心理咨询师沙龙");
+        assertEquals(View.GONE, coming.findViewById(R.id.tag_1).getVisibility());   // free: nothing to refund
         assertEquals(View.GONE, coming.findViewById(R.id.tag_2).getVisibility());
     }
 
@@ -471,5 +475,21 @@ public class UserCentreTest extends AppTest {
         assertEquals(ProfessorDetailActivity.class.getName(), expert.getComponent().getClassName());
         assertEquals("李静", expert.getStringExtra("intent.event.name"));
         assertEquals(HOST + "/page/experts/2", expert.getStringExtra("intent.event.url"));
+    }
+
+    @Test
+    public void myEventsOfTheSeedsPayingUserOfferRefundAndCourses() {
+        loginAs("1");   // paid for event 2, free sign-up to event 6, attended event 4
+        SlidingMainActivity main = userTab();
+        click(main, R.id.myevent);
+        MyEventListActivity a = start(MyEventListActivity.class, nextStarted(main));
+        view(waitRow(a, "情绪管理讲座", "评价"), R.id.tag_1).performClick();
+        assertEquals(HOST + "/page/orders/4?act=comment", nextStarted(a).getStringExtra("intent.webview.url"));
+
+        category(a, 1);
+        View paid = waitRow(a, "亲子沟通沙龙", "申请退款", "开始抢课");
+        assertNull(row(rows(a), "家庭关系工作坊", "申请退款"));
+        view(paid, R.id.tag_2).performClick();
+        assertEquals("2", nextStarted(a).getStringExtra("intent.event.id"));
     }
 }

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -610,6 +611,8 @@ public class WebTest extends AppTest {
             items.clear();
             return all(main.findViewById(R.id.ad_banner), AdBannerPagerItem.class, items).size() > 0;
         });
+        ViewGroup banner = (ViewGroup) main.findViewById(R.id.ad_banner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());   // place "0" only
         items.get(0).findViewById(R.id.banner_img).performClick();
         Intent event = startedFrom(main, screen(EventDetailActivity.class));
         assertEquals("1", event.getStringExtra("intent.event.id"));

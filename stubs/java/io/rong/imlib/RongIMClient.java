@@ -1,7 +1,9 @@
 /*
  * Stand-in for RongCloud IMLib 2.x's RongIMClient (instant messaging service): an in-process client
- * that reaches no server and carries no messages. connect accepts any non-empty token except "bad"
- * and takes the token itself as the user id; it answers later on the main thread, as the SDK does.
+ * that reaches no server and carries no messages. connect accepts only the tokens the app's server
+ * issues: "<userId>.<SHA-1 hex of APP_SECRET + userId>", signed with the app secret that the chat
+ * service shares with that server. It connects as the token's user; any other token is refused.
+ * It answers later on the main thread, as the SDK does.
  * The client keeps the connection status, the current user and the conversations opened while
  * connected (the stand-in's conversation list).
  */
@@ -14,10 +16,13 @@ import android.text.TextUtils;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
 public class RongIMClient {
+
+    private static final String APP_SECRET = "welvovel-rong-secret";
 
     private static RongIMClient sInstance;
 
@@ -49,17 +54,36 @@ public class RongIMClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(token) || "bad".equals(token)) {
-                    mCurrentUserId = null;
+                mCurrentUserId = userOf(token);
+                if (mCurrentUserId == null) {
                     setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
                     callback.onTokenIncorrect();
                 } else {
-                    mCurrentUserId = token;
                     setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-                    callback.onSuccess(token);
+                    callback.onSuccess(mCurrentUserId);
                 }
             }
         });
+    }
+
+    /**
+     * The user id of a token signed with APP_SECRET, else null.
+     */
+    private static String userOf(String token) {
+        int dot = token == null ? -1 : token.lastIndexOf('.');
+        if (dot <= 0) {
+            return null;
+        }
+        String userId = token.substring(0, dot);
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest((APP_SECRET + userId).getBytes("UTF-8"))) {
+                sign.append(String.format("%02x", b));
+            }
+            return sign.toString().equals(token.substring(dot + 1)) ? userId : null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
