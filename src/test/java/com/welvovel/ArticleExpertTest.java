@@ -65,7 +65,7 @@ public class ArticleExpertTest extends AppTest {
     /** Waits until the list holds just these rows (each known by one of its texts). */
     private static void waitForRows(PullToRefreshListView list, String... titles) {
         ListView lv = list.getRefreshableView();
-        waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == titles.length
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == titles.length
                 && texts(lv).containsAll(Arrays.asList(titles)));
     }
 
