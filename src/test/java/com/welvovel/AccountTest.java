@@ -49,10 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Iterator;
 
 import backend.BackendServer;
@@ -126,22 +127,45 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** The avatar dialog's gallery button (991), the picked image, then the crop (993) writing its file. */
-    private static void pickAvatar(Activity a, int avatarId, byte[] picture) throws Exception {
+    /** The avatar dialog's gallery (991, a picked image) or camera (990, a photo where it is told), then the crop (993). */
+    private static void pickAvatar(Activity a, int avatarId, String button, byte[] picture) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(a, avatarId);
-        clickDialogButton("相册");
+        clickDialogButton(button);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(991, pick.requestCode);
-        assertEquals(Intent.ACTION_PICK, nextStarted(a).getAction());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        if (button.equals("拍照")) {
+            assertEquals(990, pick.requestCode);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(a).getAction());
+            write(a, photo = output(pick.intent), picture);
+            shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        } else {
+            assertEquals(991, pick.requestCode);
+            assertEquals(Intent.ACTION_PICK, nextStarted(a).getAction());
+            shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        }
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(993, crop.requestCode);
         assertEquals("com.android.camera.action.CROP", nextStarted(a).getAction());
-        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(out.getPath()).toPath(), picture);
+        assertEquals(photo, crop.intent.getData());
+        write(a, output(crop.intent), picture);
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Where the camera or crop app is told to write: a content:// Uri it is allowed to read and write. */
+    private static Uri output(Intent intent) {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        int grant = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals(grant, intent.getFlags() & grant);
+        return out;
+    }
+
+    /** Writes through the app's provider, as the other app would (closing the ParcelFileDescriptor itself needs an --add-opens). */
+    private static void write(Activity a, Uri uri, byte[] picture) throws Exception {
+        try (OutputStream out = new FileOutputStream(a.getContentResolver().openFileDescriptor(uri, "w").getFileDescriptor())) {
+            out.write(picture);
+        }
     }
 
     private void removeUser(String field, String value) {
@@ -248,7 +272,8 @@ public class AccountTest extends AppTest {
 
             RegisterUserInfoActivity step2 = start(RegisterUserInfoActivity.class, next);
             byte[] avatar = fetch(BackendServer.HOST + "/img/avatar.png");
-            pickAvatar(step2, R.id.img_register_info_head, avatar);
+            pickAvatar(step2, R.id.img_register_info_head, "相册", new byte[]{1});
+            pickAvatar(step2, R.id.img_register_info_head, "拍照", avatar);
             type(step2, R.id.edt_register_user_name, "新朋友");
             type(step2, R.id.edt_register_real_name, "赵新");
             type(step2, R.id.edt_register_pwd, "abc123");
@@ -645,7 +670,8 @@ public class AccountTest extends AppTest {
             assertEquals("真实姓名不能为空！", lastToast());
 
             byte[] avatar = fetch(BackendServer.HOST + "/img/avatar.png");
-            pickAvatar(edit, R.id.img_avatar, avatar);
+            pickAvatar(edit, R.id.img_avatar, "相册", new byte[]{1});
+            pickAvatar(edit, R.id.img_avatar, "拍照", avatar);
             type(edit, R.id.edit_realname_nickname, "张明");
             type(edit, R.id.editSign, "新的签名");
             ((CompoundButton) edit.findViewById(R.id.radio_girl)).setChecked(true);
@@ -680,5 +706,36 @@ public class AccountTest extends AppTest {
         waitFor(() -> texts(list).contains("李静") && texts(list).contains("王医生"));
         click(orders, R.id.img_back);
         assertTrue(orders.isFinishing());
+    }
+
+    // ---- B2 register after another screen's crop ----
+
+    @Test
+    public void registerWithoutAnAvatarSendsNoPictureLeftByAnEarlierScreen() throws Exception {
+        String mobile = "13900000047";
+        try {
+            loginWithProfile("3");
+            UserInfoModifyActivity edit = start(UserInfoModifyActivity.class, new Intent());
+            pickAvatar(edit, R.id.img_avatar, "拍照", fetch(BackendServer.HOST + "/img/avatar.png"));
+            click(edit, R.id.imgBack);
+            WelvoVelSession.clearSession();
+
+            JsonObject code = new JsonObject();
+            code.addProperty("mobile", mobile);
+            code.addProperty("type", "0");
+            code.addProperty("code", "123456");
+            server.store.table("codes").add(code);
+            RegisterUserInfoActivity step2 = start(RegisterUserInfoActivity.class,
+                    new Intent().putExtra("intent.extra.mobile", mobile).putExtra("intent.extra.code", "123456"));
+            type(step2, R.id.edt_register_user_name, "新朋友");
+            type(step2, R.id.edt_register_real_name, "赵新");
+            type(step2, R.id.edt_register_pwd, "abc123");
+            click(step2, R.id.btn_register);
+            waitFor(() -> server.store.find("users", "mobile", mobile) != null);
+            JsonObject user = server.store.find("users", "mobile", mobile);
+            assertEquals(BackendServer.HOST + "/img/user" + user.get("uid").getAsString() + ".png", user.get("face").getAsString());
+        } finally {
+            removeUser("mobile", mobile);
+        }
     }
 }

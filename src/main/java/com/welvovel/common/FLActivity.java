@@ -2,14 +2,15 @@ package com.welvovel.common;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 
 import com.welvovel.modules.userInfo.setting.UserInfoModifyActivity;
 import com.zalritor.utils.Preferences;
@@ -21,7 +22,8 @@ import java.io.File;
  * Base of the app's screens. onCreate runs init() → linkUiVar() → bindListener() → ensureUi();
  * linkUiVar sets the content view, the other hooks are empty here. Also holds the counted progress
  * dialog and the avatar pick/crop flow (camera 990 or gallery 991, then crop 993 into
- * getImageCropPath()).
+ * getImageCropPath()). The camera and the crop app get content:// Uris of the files, from the
+ * manifest's FileProvider.
  */
 public abstract class FLActivity extends FragmentActivity {
 
@@ -35,6 +37,8 @@ public abstract class FLActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = this;
+		// A crop file left by an earlier screen must not be sent as this screen's picture.
+		if (savedInstanceState == null) new File(getImageCropPath()).delete();
 		init();
 		// init may finish the screen (a required extra is missing): then nothing else is built.
 		if (isFinishing()) return;
@@ -111,7 +115,7 @@ public abstract class FLActivity extends FragmentActivity {
 	}
 
 	private String getImageDir() {
-		File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "pu");
+		File dir = new File(getExternalFilesDir(null), "pu");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
@@ -132,12 +136,17 @@ public abstract class FLActivity extends FragmentActivity {
 		return getImageDir() + File.separator + UserInfoModifyActivity.USER_HEAD_PIC_FILE_NAME_TEMP;
 	}
 
+	private Uri getImageUri(String path) {
+		return FileProvider.getUriForFile(this, "com.welvovel.fileprovider", new File(path));
+	}
+
 	/**
 	 * 拍照
 	 */
 	public void startCameraIntent() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getImageTempPath())));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(getImageTempPath()));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		startActivityForResult(intent, Preferences.REQUEST_CODE.TAKE_PHOTO);
 	}
 
@@ -163,7 +172,10 @@ public abstract class FLActivity extends FragmentActivity {
 		intent.putExtra("outputY", 300);
 		intent.putExtra("scale", true);
 		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getImageCropPath())));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(getImageCropPath()));
+		// The grant reaches the output only through the clip data.
+		intent.setClipData(ClipData.newRawUri(null, getImageUri(getImageCropPath())));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		startActivityForResult(intent, Preferences.REQUEST_CODE.CROP);
 	}
@@ -174,7 +186,7 @@ public abstract class FLActivity extends FragmentActivity {
 		if (resultCode != RESULT_OK) return;
 		switch (requestCode) {
 			case Preferences.REQUEST_CODE.TAKE_PHOTO:
-				startCropIntent(Uri.fromFile(new File(getImageTempPath())));
+				startCropIntent(getImageUri(getImageTempPath()));
 				break;
 			case Preferences.REQUEST_CODE.GET_PHOTO:
 				if (data != null && data.getData() != null) {

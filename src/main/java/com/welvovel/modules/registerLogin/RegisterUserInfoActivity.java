@@ -93,8 +93,8 @@ public class RegisterUserInfoActivity extends FLActivity {
                     // The button stays disabled until callback answers. Both outcomes dismiss the
                     // progress and re-enable it.
                     btnRegister.setEnabled(false);
-                    // The crop-path file is passed whether or not an avatar was picked in this
-                    // session.
+                    // The crop-path file is there only if an avatar was picked on this screen
+                    // (FLActivity removes one left by an earlier screen).
                     new Api(callback, mActivity).register(mobile, code, edtUserName.getText().toString().trim(), realName,
                             edtPwd.getText().toString().trim(), new File(getImageCropPath()));
                 }
