@@ -118,21 +118,41 @@ final class ArticleActions {
             return info;
         });
 
-        // Experts/Order (also "order" from the web page, with a description): a pending order for
-        // a paid booking and the order string for the payment. isPay 0 when no places are left.
+        // Experts/Order (also "order" from the web page, with a description): the user's pending
+        // order for a paid booking (the one not yet paid, else a new one) and the order string for
+        // the payment. Full: isPay 0 on the booking screen, refused for the page. Free: the booking
+        // is made and isPay 0 comes with its trade number.
         s.on("Experts", "Order", req -> {
             JsonObject u = Actions.loggedIn(req);
             JsonObject x = expert(db, req.get("id"));
             JsonObject pay = new JsonObject();
-            if (places(x) <= 0) {
+            JsonObject order = null;
+            for (JsonElement e : db.table("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (isBooking(o, u, x) && "needpay".equals(o.get("state").getAsString())) {
+                    order = o;
+                }
+            }
+            if (order == null && places(x) <= 0) {
+                if (req.params.containsKey("description")) {
+                    throw new BackendServer.Fail("预约已满");
+                }
                 pay.addProperty("isPay", 0);
                 return pay;
             }
-            JsonObject order = newOrder(db, u, x, "needpay");
+            boolean free = number(str(x, "price")) == 0;
+            if (order == null) {
+                order = newOrder(db, u, x, free ? "haspay" : "needpay");
+            }
             if (req.params.containsKey("description")) {
                 order.addProperty("description", req.get("description"));
             }
             String sn = order.get("orderSn").getAsString();
+            if (free) {
+                pay.addProperty("isPay", 0);
+                pay.addProperty("tradeNumber", sn);
+                return pay;
+            }
             String subject = "预约" + str(x, "name");
             pay.addProperty("isPay", 1);
             pay.addProperty("tradeNumber", sn);
@@ -163,6 +183,7 @@ final class ArticleActions {
                 throw new BackendServer.Fail("预约已满");
             }
             newOrder(db, u, x, "haspay");
+            req.msg = "预约成功";
             return null;
         });
     }

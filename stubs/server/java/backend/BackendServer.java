@@ -129,7 +129,7 @@ public class BackendServer {
             String agent = ex.getRequestHeaders().getFirst("User-Agent");
             req.agent = agent == null ? "" : agent;
             parseForm(ex.getRequestURI().getRawQuery(), req);
-            if (path.endsWith("/index.php") || path.equals("/")) {
+            if ((path.endsWith("/index.php") || path.equals("/")) && !"home".equals(req.get("app"))) {
                 readBody(ex, req);
                 api(ex, req);
             } else if (path.startsWith("/img/") || path.equals("/thumb.php")) {
@@ -150,8 +150,14 @@ public class BackendServer {
             } else if (path.matches("/test(\\d+)\\.php")) {
                 int code = Integer.parseInt(path.replaceAll("\\D", ""));
                 send(ex, code, "text/plain", ("status " + code).getBytes(StandardCharsets.UTF_8));
-            } else {
+            } else if (path.equals("/chengyu/query")) {
                 send(ex, 200, "application/json", "{\"error_code\":0,\"reason\":\"ok\",\"result\":null}".getBytes(StandardCharsets.UTF_8));
+            } else {
+                String html;
+                synchronized (store) {
+                    html = WebActions.page(store, path, req);
+                }
+                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

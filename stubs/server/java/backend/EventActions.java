@@ -44,8 +44,16 @@ final class EventActions {
             return BackendServer.page(out, req.getInt("page", 1), req.getInt("count", 10));
         });
 
-        // Event/event: one event, with the caller's sign-up.
-        s.on("Event", "event", req -> view(db, event(db, req.get("eId")), req.user));
+        // Event/event: one event, with the caller's sign-up; its course list page (url) carries the
+        // caller's token, as the app adds it to the site's app=home links.
+        s.on("Event", "event", req -> {
+            JsonObject out = view(db, event(db, req.get("eId")), req.user);
+            if (req.user != null) {
+                out.addProperty("url", out.get("url").getAsString() + "&oauth_token=" + req.get("oauth_token")
+                        + "&oauth_token_secret=" + req.get("oauth_token_secret"));
+            }
+            return out;
+        });
 
         // Event/eventApplyInfo: what the apply screen shows.
         s.on("Event", "eventApplyInfo", req -> {
@@ -75,6 +83,7 @@ final class EventActions {
             ev.addProperty("joinCount", ev.get("joinCount").getAsInt() + 1);
             ev.addProperty("remainCount", ev.get("remainCount").getAsInt() - 1);
             order(db, ev, u, "haspay");
+            req.msg = "报名成功";
             return null;
         });
 

@@ -74,6 +74,16 @@ public class Store {
         return uid == null ? null : find("users", "uid", uid);
     }
 
+    /** The user of a token alone, as a page has it (from its link or the app's Mobile.getToken()). */
+    public JsonObject userByToken(String token) {
+        for (Map.Entry<String, String> t : tokens.entrySet()) {
+            if (!token.isEmpty() && t.getKey().startsWith(token + ":")) {
+                return find("users", "uid", t.getValue());
+            }
+        }
+        return null;
+    }
+
     /** A plain HTML page for a URL the server handed out: /page/<table>/<id>. */
     public String page(String path) {
         String[] p = path.split("/");

@@ -72,24 +72,22 @@ final class TalkActions {
         });
 
         // Conversation/applyConversation: signs the caller up with the remind time (seconds before
-        // the start); a second call with the same id takes the sign-up back, as the app flips its
-        // hasSignUp on every status 1.
+        // the start); a sign-up that exists keeps, with the new remind time.
         s.on("Conversation", "applyConversation", req -> {
             JsonObject u = Actions.loggedIn(req);
             JsonObject c = db.require("conversations", "conversationId", req.get("conversationId"));
             String uid = u.get("uid").getAsString();
             JsonObject mine = signup(c, uid);
-            if (mine != null) {
-                c.getAsJsonArray("signups").remove(mine);
-                return null;
-            }
-            if (c.get("hasEnd").getAsInt() == 2) {
+            if (mine == null && c.get("hasEnd").getAsInt() == 2) {
                 throw new BackendServer.Fail("访谈已结束");
             }
-            JsonObject entry = new JsonObject();
-            entry.addProperty("uid", uid);
-            entry.addProperty("remindTime", req.getInt("remindTime", 0));
-            c.getAsJsonArray("signups").add(entry);
+            if (mine == null) {
+                mine = new JsonObject();
+                mine.addProperty("uid", uid);
+                c.getAsJsonArray("signups").add(mine);
+            }
+            mine.addProperty("remindTime", req.getInt("remindTime", mine.has("remindTime") ? mine.get("remindTime").getAsInt() : 0));
+            req.msg = "预约成功";
             return null;
         });
 

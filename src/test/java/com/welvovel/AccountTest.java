@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Iterator;
 
@@ -539,7 +540,7 @@ public class AccountTest extends AppTest {
     // ---- B7 settings ----
 
     @Test
-    public void settingsShowTheVersionCheckForUpdatesInviteAndOpenTheirPages() {
+    public void settingsShowTheVersionCheckForUpdatesInviteAndOpenTheirPages() throws Exception {
         loginWithProfile("1");
         SettingActivity settings = start(SettingActivity.class, new Intent());
         assertEquals("当前版本：1.0", text(settings, R.id.text_version));
@@ -553,7 +554,9 @@ public class AccountTest extends AppTest {
         assertEquals("心吧 邀请你一起加入心吧http://app.server.example/page/setting/invite",
                 ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         click(settings, R.id.txvQuestion);
-        assertEquals("http://c.appsite.example/help.html", nextStarted(settings).getStringExtra("intent.webview.url"));
+        String help = nextStarted(settings).getStringExtra("intent.webview.url");
+        assertEquals("http://c.appsite.example/help.html", help);
+        assertTrue(new String(fetch(help), StandardCharsets.UTF_8).contains("<h1>帮助</h1>"));
         click(settings, R.id.txvAbout);
         Intent about = nextStarted(settings);
         assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());

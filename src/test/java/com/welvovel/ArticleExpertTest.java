@@ -65,7 +65,7 @@ public class ArticleExpertTest extends AppTest {
     /** Waits until the list holds just these rows (each known by one of its texts). */
     private static void waitForRows(PullToRefreshListView list, String... titles) {
         ListView lv = list.getRefreshableView();
-        waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == titles.length
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == titles.length
                 && texts(lv).containsAll(Arrays.asList(titles)));
     }
 
@@ -315,6 +315,7 @@ public class ArticleExpertTest extends AppTest {
 
             apply.findViewById(R.id.btn_pay).performClick();
             waitFor(apply::isFinishing);
+            assertEquals("预约成功", lastToast());
             assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
             List<JsonObject> added = ordersSince(before);
             assertEquals(1, added.size());
@@ -339,7 +340,7 @@ public class ArticleExpertTest extends AppTest {
 
     @Test
     public void paidBookingGoesToAlipayWhichAnswersUnpaid() {
-        loginAs("1");
+        loginAs("3");
         int before = server.store.table("orders").size();
         try {
             ExpertApplyActivity apply = openBooking("2", "李静");
@@ -354,6 +355,11 @@ public class ArticleExpertTest extends AppTest {
             assertEquals("2", order.get("itemId").getAsString());
             assertEquals(2, order.get("dataType").getAsInt());
             assertEquals("needpay", order.get("state").getAsString());
+            // Another tap pays the same order: no second order, no second place.
+            apply.findViewById(R.id.btn_pay).performClick();
+            settle();
+            assertEquals(1, ordersSince(before).size());
+            assertEquals(4, server.store.require("experts", "expertId", "2").get("remainCount").getAsInt());
         } finally {
             restore(before, "2", 5);
         }

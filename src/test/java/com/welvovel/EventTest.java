@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -42,7 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -192,7 +196,7 @@ public class EventTest extends AppTest {
         screen.findViewById(R.id.btn_more).performClick();
         Intent more = nextStarted(screen);
         assertEquals(EventAllDetailActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(event("3").get("url").getAsString(), more.getStringExtra("intent.event.url"));
+        assertTrue(more.getStringExtra("intent.event.url").startsWith(event("3").get("url").getAsString() + "&oauth_token="));
 
         settle();
         screen.findViewById(R.id.tv_share).performClick();
@@ -243,6 +247,7 @@ public class EventTest extends AppTest {
         assertEquals("￥0.0", text(apply, R.id.tv_needed_fee));
         apply.findViewById(R.id.btn_pay).performClick();
         waitFor(apply::isFinishing);
+        assertEquals("报名成功", lastToast());
         assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
         Intent result = shadowOf(apply).getResultIntent();
         assertEquals("3", result.getStringExtra("id"));
@@ -426,5 +431,29 @@ public class EventTest extends AppTest {
         assertFalse(editor.isFinishing());
         assertTrue(editor.findViewById(R.id.btn_send).isEnabled());
         assertEquals(before, server.store.table("eventComments").size());
+    }
+
+    // C5 from the detail's 更多: the course list page links each course with this user's state, and
+    // a link opens the course screen, which grabs a seat.
+    @Test
+    public void moreListsTheCoursesWhoseLinksOpenTheCourseScreen() throws Exception {
+        loginAs("3");
+        EventDetailActivity screen = detail("3", "心理咨询师沙龙");
+        screen.findViewById(R.id.btn_more).performClick();
+        EventAllDetailActivity list = start(EventAllDetailActivity.class, nextStarted(screen));
+        WebView web = (WebView) list.findViewById(R.id.webView);
+        String html;
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("<a href=\"" + COURSE + "2&type=grab&isapply=1\">身体扫描练习</a>"));
+        assertTrue(html, html.contains("<a href=\"" + COURSE + "1&type=grab&isapply=0\">正念呼吸入门</a>"));
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, COURSE + "1&type=grab&isapply=0"));
+        EventAllDetailActivity course = start(EventAllDetailActivity.class, nextStarted(list));
+        assertEquals("课程详情", text(course, R.id.tv_event_title));
+        course.findViewById(R.id.btn_join).performClick();
+        waitFor(() -> "已抢课".equals(text(course, R.id.btn_join)));
+        assertTrue(server.store.require("courses", "id", "1").getAsJsonArray("members").toString().contains("\"3\""));
     }
 }

@@ -134,8 +134,12 @@ public class TalkTest extends AppTest {
         assertEquals("2", chat.getData().getQueryParameter("targetId"));
         assertEquals("chatroom-conv-2", chat.getData().getQueryParameter("targetId2"));
         assertEquals(RongConversationActivity.class.getName(), resolve(chat));
-        // Entering a talk signs the user up.
+        // Entering a talk signs the user up; entering again keeps the sign-up.
         waitFor(() -> signup("2", "1") != null);
+        signup("2", "1").addProperty("remindTime", 1800);
+        click(find(row(list, "亲子沟通面对面"), v -> v instanceof Button && "进入访谈".equals(((Button) v).getText().toString())));
+        waitFor(() -> signup("2", "1") != null && signup("2", "1").get("remindTime").getAsInt() == 0);
+        nextStarted(screen);
 
         click(row(list, "职场压力怎么办"));
         Intent detail = nextStarted(screen);

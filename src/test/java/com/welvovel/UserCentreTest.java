@@ -36,12 +36,16 @@ import com.welvovel.modules.user.waitcomment.WaitCommentListActivity;
 import com.welvovel.modules.user.waitpay.WaitPayListActivity;
 import com.welvovel.modules.userInfo.setting.SettingActivity;
 import com.welvovel.modules.webview.WebViewActivity;
+import com.welvovel.modules.webview.WebViewJSInterface;
 import com.welvovel.start.SlidingMainActivity;
 import com.welvovel.widget.BadgeView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,7 +189,7 @@ public class UserCentreTest extends AppTest {
     }
 
     @Test
-    public void expertsGetBookingAndCouponPages() {
+    public void expertsGetBookingAndCouponPages() throws Exception {
         loginAs("2");
         SlidingMainActivity main = userTab();
         waitFor(() -> main.findViewById(R.id.expert_only).getVisibility() == View.VISIBLE);
@@ -200,6 +204,16 @@ public class UserCentreTest extends AppTest {
         Intent coupons = nextStarted(main);
         assertTrue(coupons.getStringExtra("intent.webview.url").endsWith("act=couponList"));
         assertEquals("我的优惠", coupons.getStringExtra("intent.webview.title"));
+        // The pages, with the token their script gets from the app's bridge: his bookings, his coupons.
+        String token = "&oauth_token=" + new WebViewJSInterface(main, null).getToken();
+        assertTrue(fetch(booking.getStringExtra("intent.webview.url") + token).contains("<p>小心 2026-12-28 20:00 已预约</p>"));
+        assertTrue(fetch(coupons.getStringExtra("intent.webview.url") + token).contains("XBUSED"));
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     // ---- G2 all orders ----

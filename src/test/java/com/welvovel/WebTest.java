@@ -489,6 +489,7 @@ public class WebTest extends AppTest {
             WebViewActivity a = page(pageIntent(WebViewActivity.TYPE_LIVE, PAGE));
             js(a).openNativeWithCodeExt("applyConversation", "{\"id\":\"1\"}");
             AlertDialog d = alert();
+            assertEquals("预约成功", shadowOf(d).getMessage().toString());
             assertTrue(talk.getAsJsonArray("signups").toString().contains("\"uid\":\"1\""));
             int reloads = shadowOf(web(a)).getReloadInvocations();
             clickOk(d);
@@ -541,18 +542,23 @@ public class WebTest extends AppTest {
     }
 
     @Test
-    public void fullExpertAnswers7001() {
+    public void fullExpertIsRefusedAndAFreeOneBookedWith7001() {
         loginAs("3");
-        JsonObject expert = server.store.require("experts", "expertId", "4");
-        com.google.gson.JsonElement places = expert.get("remainCount");
-        expert.addProperty("remainCount", 0);
+        int orders = server.store.table("orders").size();
         try {
             WebViewActivity a = page(pageIntent(WebViewActivity.TYPE_NORMAL, "http://app.server.example/page/experts/4"));
             js(a).alipayWithIdDescription("4", "");
+            waitFor(() -> "预约已满".equals(lastToast()));
+            js(a).alipayWithIdDescription("3", "");
             waitFor(() -> String.valueOf(shadowOf(web(a)).getLastLoadedUrl()).endsWith(",7001)"));
-            assertTrue(shadowOf(web(a)).getLastLoadedUrl().startsWith("javascript:getreturncode("));
+            JsonObject o = server.store.table("orders").get(orders).getAsJsonObject();
+            assertEquals("haspay", o.get("state").getAsString());
+            assertEquals("javascript:getreturncode(" + o.get("orderSn").getAsString() + ",7001)", shadowOf(web(a)).getLastLoadedUrl());
         } finally {
-            expert.add("remainCount", places);
+            while (server.store.table("orders").size() > orders) {
+                server.store.table("orders").remove(orders);
+            }
+            server.store.require("experts", "expertId", "3").addProperty("remainCount", 5);
         }
     }
 
