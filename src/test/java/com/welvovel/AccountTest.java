@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welvovel.modules.message.MyMessageActivity;
 import com.welvovel.modules.registerLogin.LoginActivity;
 import com.welvovel.modules.registerLogin.RegisterMobileActivity;
 import com.welvovel.modules.registerLogin.RegisterUserInfoActivity;
@@ -581,6 +582,10 @@ public class AccountTest extends AppTest {
         assertFalse(cached("userInfo"));
         assertFalse(MyApplication.get().isLogon());
         assertNull(WelvoVelSession.getUserInfoSession());
+        // Signed out, the chat is disconnected: the message icon still opens the messages.
+        SlidingMainActivity home = start(SlidingMainActivity.class, main);
+        click(home, R.id.img_message);
+        start(MyMessageActivity.class, nextStarted(home));
     }
 
     // ---- B8 change password ----

@@ -427,4 +427,28 @@ public class EventTest extends AppTest {
         assertTrue(editor.findViewById(R.id.btn_send).isEnabled());
         assertEquals(before, server.store.table("eventComments").size());
     }
+
+    // Issue 16: signed out, a user's events open; their ended event, opened by id, loads its page and
+    // 更多; opened from the all-events list (id, url and name) it shows its state too.
+    @Test
+    public void signedOutUserEventsAndAnEndedEventFromEachList() {
+        EventListActivity screen = start(EventListActivity.class, new Intent().putExtra("intent.user.id", "3"));
+        assertEquals("Ta的活动", text(screen, R.id.tv_title));
+        PullToRefreshListView lv = (PullToRefreshListView) screen.findViewById(R.id.listview_event);
+        waitFor(() -> texts(lv).contains("情绪管理讲座"));
+        row(lv.getRefreshableView(), "情绪管理讲座").performClick();
+        EventDetailActivity ended = start(EventDetailActivity.class, nextStarted(screen));
+        waitFor(() -> "已结束".equals(text(ended, R.id.btn_join)));
+        assertNotNull(ended.getSupportFragmentManager().findFragmentById(R.id.webFragment));
+        ended.findViewById(R.id.btn_more).performClick();
+        assertEquals(EventAllDetailActivity.class.getName(), nextStarted(ended).getComponent().getClassName());
+
+        EventAllListActivity all = start(EventAllListActivity.class, new Intent());
+        PullToRefreshListView allList = (PullToRefreshListView) all.findViewById(R.id.listView_all_event);
+        waitFor(() -> texts(allList).contains("情绪管理讲座"));
+        row(allList.getRefreshableView(), "情绪管理讲座").performClick();
+        EventDetailActivity fromAll = start(EventDetailActivity.class, nextStarted(all));
+        waitFor(() -> "已结束".equals(text(fromAll, R.id.btn_join)));
+        assertFalse(fromAll.findViewById(R.id.btn_join).isEnabled());
+    }
 }

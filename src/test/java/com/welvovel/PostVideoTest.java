@@ -466,4 +466,27 @@ public class PostVideoTest extends AppTest {
         bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
+
+    // ---- issue 16 ----
+
+    // The video screen opened a second time keeps its own tabs and rows.
+    @Test
+    public void videoScreenOpenedTwiceKeepsItsTabs() {
+        start(VideoListActivity.class, new Intent());
+        settle();
+        VideoListActivity act = start(VideoListActivity.class, new Intent());
+        PullToRefreshListView list = (PullToRefreshListView) act.findViewById(R.id.listView_information);
+        waitFor(() -> texts(list).contains("微课聊天室：亲子沟通"));
+        settle();
+        HorizontalListView guide = (HorizontalListView) act.findViewById(R.id.listview_information_guide_video);
+        assertEquals(Arrays.asList("微课直播", "往期回顾", "其他视频"), texts(guide));
+        assertTrue(texts(list).contains("微课聊天室：亲子沟通"));
+    }
+
+    // A signed-out visitor opens another user's posts and a post.
+    @Test
+    public void signedOutVisitorOpensAUsersPostsAndAPost() {
+        WeiboDetailActivity detail = openDetail("2", "今天的团体辅导很有收获，谢谢大家的分享。 ");
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_delete).getVisibility());
+    }
 }

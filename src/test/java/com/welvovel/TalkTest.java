@@ -34,7 +34,6 @@ import com.welvovel.modules.RongCloud.RongUtils;
 import com.welvovel.modules.conversation.ConversationDetailActivity;
 import com.welvovel.modules.conversation.ConversationListActivity;
 import com.welvovel.modules.conversation.ConversationMemberActivity;
-import com.welvovel.modules.conversation.SubscribeDialog;
 import com.welvovel.modules.event.EventDetailActivity;
 import com.welvovel.modules.message.MyMessageActivity;
 import com.welvovel.modules.receiver.AlarmReceiver;
@@ -205,8 +204,8 @@ public class TalkTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("心理访谈前1小时提醒", lastToast());
         waitFor(() -> "已预约".equals(text(detail, R.id.btnSubscribe)));
+        assertEquals("心理访谈前1小时提醒", lastToast());
         assertEquals(3600, signup("1", "1").get("remindTime").getAsInt());
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
@@ -231,15 +230,15 @@ public class TalkTest extends AppTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         long now = System.currentTimeMillis() / 1000;
 
-        confirm(host, now - 60, -1);
+        confirm(host, now - 60, 1800);
         assertEquals("心理访谈已经开始！", lastToast());
-        confirm(host, now + 1200, -1);
+        confirm(host, now + 1200, 1800);
         assertEquals("心理访谈半小时内开始！", lastToast());
         assertNull(alarms().peekNextScheduledAlarm());
 
-        confirm(host, now + 20000, 3);
+        confirm(host, now + 20000, 0);
         assertEquals((now + 20000) * 1000, alarms().getNextScheduledAlarm().triggerAtTime);
-        confirm(host, now + 20000, 2);
+        confirm(host, now + 20000, 7200);
         assertEquals("心理访谈前2小时提醒", lastToast());
         assertEquals((now + 20000 - 7200) * 1000, alarms().getNextScheduledAlarm().triggerAtTime);
     }
@@ -375,16 +374,9 @@ public class TalkTest extends AppTest {
         new JPushReceiver().onReceive(app(), intent);
     }
 
-    /** Shows the sign-up dialog for a talk starting at start, picks the choice (-1: keep), confirms. */
-    private static void confirm(Activity host, long start, int choice) {
-        SubscribeDialog.newInstance("7", "时间检查", start).show(host.getFragmentManager(), "SubscribeDialog");
-        settle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (choice >= 0) {
-            shadowOf(dialog).clickOnItem(choice);
-        }
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        settle();
+    /** Sets the reminder of an accepted sign-up to a talk at start, remindTime seconds ahead. */
+    private static void confirm(Activity host, long start, int remindTime) {
+        AlarmReceiver.setConversationAlarm(host, "7", "时间检查", start, remindTime);
     }
 
     private JsonObject signup(String talkId, String uid) {
@@ -472,5 +464,31 @@ public class TalkTest extends AppTest {
             }
         }
         return null;
+    }
+
+    // ---- issue 16 ----
+
+    // A talk's detail shows its members' avatars in the members row.
+    @Test
+    public void talkDetailShowsMemberAvatars() {
+        ConversationDetailActivity detail = start(ConversationDetailActivity.class,
+                new Intent().putExtra("intent.conversation.id", "3"));
+        waitFor(() -> ((ViewGroup) detail.findViewById(R.id.ll_members)).getChildCount() > 0);
+        click(((ViewGroup) detail.findViewById(R.id.ll_members)).getChildAt(0));
+        assertEquals(UserInfoActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+    }
+
+    // Signed out, the sign-up is refused and no reminder is set.
+    @Test
+    public void signedOutSignUpSetsNoReminder() {
+        ConversationDetailActivity detail = start(ConversationDetailActivity.class,
+                new Intent().putExtra("intent.conversation.id", "1"));
+        waitFor(() -> "立即预约".equals(text(detail, R.id.btnSubscribe)));
+        click(detail.findViewById(R.id.btnSubscribe));
+        settle();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "请先登录".equals(lastToast()));
+        assertNull(alarms().peekNextScheduledAlarm());
+        assertEquals("立即预约", text(detail, R.id.btnSubscribe));
     }
 }

@@ -40,6 +40,8 @@ import com.welvovel.start.SlidingMainActivity;
 import com.welvovel.widget.BadgeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -138,14 +140,18 @@ public class UserCentreTest extends AppTest {
         return n;
     }
 
+    /** The shown badges on the target, comma-joined, or null. */
     private static String badge(Activity a, int target) {
-        ViewGroup box = (ViewGroup) a.findViewById(target).getParent();
-        for (int i = 0; i < box.getChildCount(); i++) {
-            if (box.getChildAt(i) instanceof BadgeView && box.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return ((BadgeView) box.getChildAt(i)).getText().toString();
+        String out = null;
+        for (ViewGroup box = (ViewGroup) a.findViewById(target).getParent(); box != null;
+                box = box.getParent() instanceof ViewGroup ? (ViewGroup) box.getParent() : null) {
+            for (int i = 0; i < box.getChildCount(); i++) {
+                if (box.getChildAt(i) instanceof BadgeView && box.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    out = (out == null ? "" : out + ",") + ((BadgeView) box.getChildAt(i)).getText();
+                }
             }
         }
-        return null;
+        return out;
     }
 
     // ---- G1 user tab ----
@@ -471,5 +477,33 @@ public class UserCentreTest extends AppTest {
         assertEquals(ProfessorDetailActivity.class.getName(), expert.getComponent().getClassName());
         assertEquals("李静", expert.getStringExtra("intent.event.name"));
         assertEquals(HOST + "/page/experts/2", expert.getStringExtra("intent.event.url"));
+    }
+
+    // ---- issue 16 ----
+
+    // The user tab resumed after an unpaid order changed shows one badge with the new count; 我的活动
+    // opened a second time keeps its own tabs.
+    @Test
+    public void userTabResumedShowsOneBadgeAndMyEventsKeepTheirTabs() {
+        loginAs("1");
+        ActivityController<SlidingMainActivity> tab = Robolectric.buildActivity(SlidingMainActivity.class, new Intent()).setup();
+        SlidingMainActivity main = tab.get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2).performClick();
+        waitFor(() -> "2".equals(badge(main, R.id.wait_pay)));
+        order("20261205100006").addProperty("state", "haspay");
+        try {
+            tab.pause().resume();
+            waitFor(() -> "1".equals(badge(main, R.id.wait_pay)));
+            assertEquals("4", badge(main, R.id.haspay));
+        } finally {
+            order("20261205100006").addProperty("state", "needpay");
+        }
+
+        for (int visit = 0; visit < 2; visit++) {
+            click(main, R.id.myevent);
+            MyEventListActivity a = start(MyEventListActivity.class, nextStarted(main));
+            settle();
+            assertEquals(List.of("已结束", "未开始"), texts(a.findViewById(R.id.listview_information_guide_video)));
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -16,14 +15,11 @@ import android.widget.TextView;
  * 数字角标：a small red badge drawn over a corner of another view. The target is moved into a
  * FrameLayout that takes its place (same index and layout params) in the target's parent, so the
  * target must sit in a ViewGroup; the badge is added on top of it and stays hidden until show().
+ * A later badge on the same target replaces the earlier one.
  */
 public class BadgeView extends TextView {
 
-    public static final int POSITION_TOP_LEFT = 1;
     public static final int POSITION_TOP_RIGHT = 2;
-    public static final int POSITION_BOTTOM_LEFT = 3;
-    public static final int POSITION_BOTTOM_RIGHT = 4;
-    public static final int POSITION_CENTER = 5;
 
     private static final int DEFAULT_MARGIN_DIP = 5;
     private static final int DEFAULT_LR_PADDING_DIP = 5;
@@ -31,11 +27,6 @@ public class BadgeView extends TextView {
     private static final int DEFAULT_BADGE_COLOR = Color.parseColor("#CCFF0000");
 
     private int badgePosition = POSITION_TOP_RIGHT;
-
-    public BadgeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
 
     public BadgeView(Context context, View target) {
         super(context);
@@ -60,6 +51,12 @@ public class BadgeView extends TextView {
 
     private void applyTo(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
+        // A target badged before sits in its container already: this badge replaces the old one.
+        if (parent.getChildAt(1) instanceof BadgeView) {
+            parent.removeViewAt(1);
+            parent.addView(this);
+            return;
+        }
         int index = parent.indexOfChild(target);
         ViewGroup.LayoutParams lp = target.getLayoutParams();
         parent.removeView(target);
@@ -73,7 +70,7 @@ public class BadgeView extends TextView {
     }
 
     /**
-     * One of the POSITION_* corners; 2 (top right) unless set.
+     * POSITION_TOP_RIGHT (2), the one corner drawn.
      */
     public void setBadgePosition(int layoutPosition) {
         this.badgePosition = layoutPosition;
@@ -83,27 +80,8 @@ public class BadgeView extends TextView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         int margin = dipToPixels(DEFAULT_MARGIN_DIP);
-        switch (badgePosition) {
-            case POSITION_TOP_LEFT:
-                lp.gravity = Gravity.LEFT | Gravity.TOP;
-                lp.setMargins(margin, margin, 0, 0);
-                break;
-            case POSITION_BOTTOM_LEFT:
-                lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                lp.setMargins(margin, 0, 0, margin);
-                break;
-            case POSITION_BOTTOM_RIGHT:
-                lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-                lp.setMargins(0, 0, margin, margin);
-                break;
-            case POSITION_CENTER:
-                lp.gravity = Gravity.CENTER;
-                break;
-            default:
-                lp.gravity = Gravity.RIGHT | Gravity.TOP;
-                lp.setMargins(0, margin, margin, 0);
-                break;
-        }
+        lp.gravity = Gravity.RIGHT | Gravity.TOP;
+        lp.setMargins(0, margin, margin, 0);
         setLayoutParams(lp);
         setVisibility(View.VISIBLE);
     }

@@ -20,6 +20,7 @@ import com.welvovel.common.FLActivity;
 import com.welvovel.httpClient.Api;
 import com.welvovel.httpClient.CallBack;
 import com.welvovel.modules.RongCloud.RongUtils;
+import com.welvovel.modules.receiver.AlarmReceiver;
 import com.welvovel.modules.userInfo.UserInfoActivity;
 import com.welvovel.modules.webview.WebViewActivity;
 import com.welvovel.objects.Conversation;
@@ -60,6 +61,7 @@ public class ConversationDetailActivity extends FLActivity {
     ImageView imgCover;
 
     private Conversation mConversation = null;
+    private int remindTime;
     private CallBack callback = new CallBack() {
         @Override
         public void onResponse(int retCode, String retMsg, String fl, @NonNull boolean isCache, String Response) {
@@ -102,36 +104,42 @@ public class ConversationDetailActivity extends FLActivity {
                 txvIntroduce.setText(mConversation.introduce);
                 txvTime.setText(TimeUtils.timeStamp2DateMinute(mConversation.startTime));
                 
-                int memberWidth = getResources().getDimensionPixelSize(R.dimen.dp40);
-                int memberMargin = getResources().getDimensionPixelSize(R.dimen.dp5);
+                final int memberWidth = getResources().getDimensionPixelSize(R.dimen.dp40);
+                final int memberMargin = getResources().getDimensionPixelSize(R.dimen.dp5);
 
-                llMembers.removeAllViews();
-                if (mConversation.members != null) {
-                    // Each avatar takes its width plus two margins, e.g. 40dp + 2×5dp = 150px at
-                    // 3x density. On a 600px row only i = 0..2 pass the check (450 < 600, 600 is
-                    // not), and a row width of 0 adds none.
-                    for (int i = 0; i < mConversation.members.size(); i++) {
-                        CircleImageView imageView = new CircleImageView(mActivity);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(memberWidth, memberWidth);
-                        params.setMargins(memberMargin, memberMargin, memberMargin, memberMargin);
-                        imageView.setLayoutParams(params);
+                // The row is filled once it is laid out, when its width is known.
+                llMembers.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        llMembers.removeAllViews();
+                        if (mConversation.members != null) {
+                            // Each avatar takes its width plus two margins, e.g. 40dp + 2×5dp =
+                            // 150px at 3x density. On a 600px row only i = 0..2 pass the check
+                            // (450 < 600, 600 is not).
+                            for (int i = 0; i < mConversation.members.size(); i++) {
+                                CircleImageView imageView = new CircleImageView(mActivity);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(memberWidth, memberWidth);
+                                params.setMargins(memberMargin, memberMargin, memberMargin, memberMargin);
+                                imageView.setLayoutParams(params);
 
-                        final Conversation.Member member = mConversation.members.get(i);
-                        UrlImageViewHelper.setUrlDrawable(imageView, member.portraitUri);
-                        imageView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Intent intent = new Intent(mActivity, UserInfoActivity.class);
-                                intent.putExtra("intent.user.id", member.userId);
-                                mActivity.startActivity(intent);
+                                final Conversation.Member member = mConversation.members.get(i);
+                                UrlImageViewHelper.setUrlDrawable(imageView, member.portraitUri);
+                                imageView.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        Intent intent = new Intent(mActivity, UserInfoActivity.class);
+                                        intent.putExtra("intent.user.id", member.userId);
+                                        mActivity.startActivity(intent);
+                                    }
+                                });
+
+                                // only add avatars that fit in the row
+                                if ((memberMargin * 2 + memberWidth) * (i + 1) < llMembers.getWidth())
+                                    llMembers.addView(imageView);
                             }
-                        });
-
-                        // only add avatars that fit in the row
-                        if ((memberMargin * 2 + memberWidth) * (i + 1) < llMembers.getWidth())
-                            llMembers.addView(imageView);
+                        }
                     }
-                }
+                });
 
                 // An ended conversation shows history only when an article exists, and never shows
                 // subscribe.
@@ -155,7 +163,8 @@ public class ConversationDetailActivity extends FLActivity {
         }
     };
     /**
-     * Sign-up is flipped locally only when retCode is 1, otherwise the server message is shown.
+     * Sign-up is flipped locally and the reminder set only when retCode is 1, otherwise the server
+     * message is shown.
      * Both paths re-enable the button disabled in subscribe().
      */
     private CallBack applyCancelCallback = new CallBack() {
@@ -164,6 +173,7 @@ public class ConversationDetailActivity extends FLActivity {
             if (1 == retCode) {
                 mConversation.setSignUp(!mConversation.isSignUp());
                 setSubscribeText(mConversation.isSignUp());
+                AlarmReceiver.setConversationAlarm(mActivity, mConversation.conversationId, mConversation.title, Long.parseLong(mConversation.startTime), remindTime);
             } else {
                 Toast.makeText(mActivity, retMsg, Toast.LENGTH_LONG).show();
             }
@@ -235,6 +245,7 @@ public class ConversationDetailActivity extends FLActivity {
                 dialog.setListener(new SubscribeDialog.OnDialogClickListener() {
                     @Override
                     public void onClickPositiveButton(int remindTime) {
+                        ConversationDetailActivity.this.remindTime = remindTime;
                         new Api(applyCancelCallback, mActivity).applyConversation(mConversation.conversationId, remindTime);
                     }
                 });

@@ -23,6 +23,7 @@ import com.welvovel.common.BaseListViewList;
 import com.welvovel.httpClient.Api;
 import com.welvovel.httpClient.CallBack;
 import com.welvovel.modules.RongCloud.RongUtils;
+import com.welvovel.modules.receiver.AlarmReceiver;
 import com.welvovel.objects.Conversation;
 import com.welvovel.utils.DensityUtil;
 import com.welvovel.utils.TimeUtils;
@@ -120,6 +121,7 @@ public class ConversationList extends BaseListViewList {
         private View.OnClickListener interviewClickListener = null;
 
         private int widthPixels = 0;
+        private int remindTime;
 
         public ConversationAdapter() {
             // Usable width is the screen width minus two dp8 margins. For example, a 1080 px
@@ -152,6 +154,7 @@ public class ConversationList extends BaseListViewList {
                             if (1 == tag) {
                                 mConversation.setSignUp(!mConversation.isSignUp());
                                 setSubscribeSignUpText(btnSubscribe, mConversation.isSignUp());
+                                AlarmReceiver.setConversationAlarm(mContext, mConversation.conversationId, mConversation.title, Long.parseLong(mConversation.startTime), remindTime);
                             } else {
                                 Toast.makeText(mContext, statusCode, Toast.LENGTH_LONG).show();
                             }
@@ -176,6 +179,7 @@ public class ConversationList extends BaseListViewList {
                         dialog.setListener(new SubscribeDialog.OnDialogClickListener() {
                             @Override
                             public void onClickPositiveButton(int remindTime) {
+                                ConversationAdapter.this.remindTime = remindTime;
                                 Api api = new Api(applyCancelCallback, mContext);
                                 api.applyConversation(mConversation.conversationId, remindTime);
                             }

@@ -8,11 +8,10 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.welvovel.R;
-import com.welvovel.modules.receiver.AlarmReceiver;
 
 /**
- * Asks how long before the start time to send a reminder, sets that reminder, and passes the
- * choice in seconds to the listener.
+ * Asks how long before the start time to send a reminder, and passes the choice in seconds to the
+ * listener.
  */
 public class SubscribeDialog extends DialogFragment {
 
@@ -80,8 +79,7 @@ public class SubscribeDialog extends DialogFragment {
                 }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AlarmReceiver.setConversationAlarm(getActivity(), conversationId, title, startTime, remindTime);
-                        // With no listener set, confirming only sets the alarm.
+                        // The listener signs up and sets the alarm when the sign-up is accepted.
                         if (listener != null) {
                             listener.onClickPositiveButton(remindTime);
                         }

@@ -81,12 +81,12 @@ public class EventDetailActivity extends FLActivity {
     @Override
     public void ensureUi() {
         super.ensureUi();
-        // With a URL the page loads directly and no detail is fetched, so the join button keeps
-        // its layout state.
+        // With a URL the page loads directly; with an id the detail sets the join button and 更多.
         if (!StringUtils.isEmpty(eventUrl)) {
             //初始化Fragment
             getData();
-        } else {
+        }
+        if (!TextUtils.isEmpty(eventId)) {
             new Api(eventCallback, mActivity).getEventDetail(eventId);
         }
     }
@@ -137,28 +137,28 @@ public class EventDetailActivity extends FLActivity {
                                 }
                             }
                         }
-
-                        // Kept so the share action can read event_id from it.
-                        eventUrl = event.eventUrl;
-                        initWebFragment(event.eventUrl);
-                        // When is_cansignup is 1, more, join and share are all hidden.
-                        if (event.is_cansignup == 1){
-                            btnMore.setVisibility(View.GONE);
-                            btnJoin.setVisibility(View.GONE);
-                            tvShare.setVisibility(View.GONE);
-                        }
-
-                        btnMore.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Intent intent = new Intent();
-                                intent.setClass(getBaseContext(), EventAllDetailActivity.class);
-                                intent.putExtra("intent.event.name", event.eName);
-                                intent.putExtra("intent.event.url", event.url);
-                                startActivity(intent);
-                            }
-                        });
                     }
+
+                    // Kept so the share action can read event_id from it.
+                    eventUrl = event.eventUrl;
+                    initWebFragment(event.eventUrl);
+                    // When is_cansignup is 1, more, join and share are all hidden.
+                    if (event.is_cansignup == 1){
+                        btnMore.setVisibility(View.GONE);
+                        btnJoin.setVisibility(View.GONE);
+                        tvShare.setVisibility(View.GONE);
+                    }
+
+                    btnMore.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent();
+                            intent.setClass(getBaseContext(), EventAllDetailActivity.class);
+                            intent.putExtra("intent.event.name", event.eName);
+                            intent.putExtra("intent.event.url", event.url);
+                            startActivity(intent);
+                        }
+                    });
                 }
             } else {
                 if (!TextUtils.isEmpty(msg)) {

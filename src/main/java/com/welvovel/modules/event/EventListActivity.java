@@ -48,14 +48,15 @@ public class EventListActivity extends FLActivity {
         // This must run before an EventList is created, since the EventList receives the bound
         // listview field.
         ButterKnife.bind(this);
-        // Another user's events, or the current user's own when no other user is given
-        if (!TextUtils.isEmpty(uId) && !uId.equals(WelvoVelSession.getUserInfoSession().userId)) {
+        // Another user's events (any id when signed out), or the current user's own when no other
+        // user is given
+        if (!TextUtils.isEmpty(uId) && (WelvoVelSession.getUserInfoSession() == null || !uId.equals(WelvoVelSession.getUserInfoSession().userId))) {
             tvTitle.setText("Ta的活动");
             new EventList(mActivity, listview, uId);
 
         } else {
             tvTitle.setText("我的活动");
-            new EventList(mActivity, listview, WelvoVelSession.getUserInfoSession().userId);
+            new EventList(mActivity, listview, WelvoVelSession.getUserInfoSession() == null ? uId : WelvoVelSession.getUserInfoSession().userId);
         }
     }
 

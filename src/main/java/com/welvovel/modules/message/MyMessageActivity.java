@@ -127,8 +127,9 @@ public class MyMessageActivity extends FLActivity {
             systemMsgList = new SystemMsgList(mActivity, listviewNotification);
         }
         initFragment();
-        // Both the client and its status are checked for null before the status value is read.
-        if (io.rong.imkit.RongIM.getInstance().getRongIMClient() != null
+        // Both the client and its status are checked for null before the status value is read;
+        // a signed-out user is not connected.
+        if (WelvoVelSession.getUserTokenSession() != null && io.rong.imkit.RongIM.getInstance().getRongIMClient() != null
                 && RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus() != null) {
             RongIMClient.ConnectionStatusListener.ConnectionStatus status = RongIM.getInstance().getRongIMClient()
                     .getCurrentConnectionStatus();

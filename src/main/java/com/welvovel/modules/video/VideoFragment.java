@@ -2,8 +2,6 @@ package com.welvovel.modules.video;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +20,6 @@ import butterknife.ButterKnife;
 import com.baidu.mobstat.StatService;
 import com.welvovel.R;
 import com.welvovel.common.TabFragment;
-import com.welvovel.httpClient.Api;
-import com.welvovel.httpClient.CallBack;
 import com.welvovel.objects.InformationCategory;
 import com.devsmart.android.ui.HorizontalListView;
 import com.google.gson.reflect.TypeToken;
@@ -67,8 +63,6 @@ public class VideoFragment extends TabFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        //获取分类
-        new Api(callback, getActivity()).getInformationCategoryList();
         img_information_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,56 +109,12 @@ public class VideoFragment extends TabFragment {
 
     }
 
-    /**
-     * 获取分类回调
-     */
-    private CallBack callback = new CallBack() {
-        @Override
-        public void onSuccess(int status, String msg, String data) {
-            super.onSuccess(status, msg, data);
-        }
-
-        @Override
-        public void onFailure(@NonNull String message) {
-            super.onFailure(message);
-        }
-
-        @Override
-        public void onResponse(int status, String msg, String data, @NonNull boolean isCache, String failureMessage) {
-            super.onResponse(status, msg, data, isCache, failureMessage);
-            // Network results are ignored; only the cached copy rebuilds the guide.
-            if (isCache) {
-                initCategoryView(status, msg, data);
-            }
-        }
-    };
-
-
     //写出一个，播放视频列表后由数量变更所带的监听接口，暂时没有实际作用
     private VideoList.CategoryListLoadedListener listener = new VideoList.CategoryListLoadedListener() {
         @Override
         public void onCategoryListLoaded(List<InformationCategory> informationCategoryList) {
         }
     };
-
-    //获取到分类数据后的回调
-    private void initCategoryView(int status, String msg, String data) {
-        // On success this replaces the category list and forces the first entry selected. A null
-        // or empty result skips rebuilding the guide.
-        if (status == 1) {
-            informationCategoryList = JSONUtils.fromJson(data, new TypeToken<ArrayList<InformationCategory>>() {
-            });
-            if (informationCategoryList != null && informationCategoryList.size() > 0) {
-                informationCategoryList.get(0).isSelected = true;
-                currentGuideTitle = informationCategoryList.get(0).name;
-                initGuideList(informationCategoryList);
-            }
-        } else {
-            if (!TextUtils.isEmpty(msg)) {
-                ToastUtil.ToastBottomMsg(getActivity(), msg);
-            }
-        }
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -197,7 +147,7 @@ public class VideoFragment extends TabFragment {
 
     /**
      * Builds a new adapter each call and loads the first selected category. The loop reads the
-     * field, not the parameter; both call sites pass the field itself.
+     * field, not the parameter; the one call site passes the field itself.
      */
     private void initGuideList(List<InformationCategory> informationCategoryList) {
         final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), informationCategoryList);

@@ -213,7 +213,7 @@ public class WeiboDetailActivity extends FLActivity {
     public void ensureUi() {
         // Delete is shown only when the session uid is non-empty and matches the weibo author,
         // ignoring case.
-        String uid = WelvoVelSession.getUserTokenSession().uid;
+        String uid = WelvoVelSession.getUserTokenSession() == null ? null : WelvoVelSession.getUserTokenSession().uid;
         if (!TextUtils.isEmpty(uid) && uid.equalsIgnoreCase(weibo.uid)) {
             btn_delete.setVisibility(View.VISIBLE);
         } else {

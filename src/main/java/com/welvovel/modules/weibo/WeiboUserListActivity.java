@@ -67,7 +67,7 @@ public class WeiboUserListActivity extends FLActivity {
 		if (TextUtils.isEmpty(uid)) {
 			txvCreate.setVisibility(View.GONE);
 			txvTitle.setText("好友吐槽");
-		} else if (uid.equals(WelvoVelSession.getUserTokenSession().uid)) {
+		} else if (WelvoVelSession.getUserTokenSession() != null && uid.equals(WelvoVelSession.getUserTokenSession().uid)) {
 			txvCreate.setVisibility(View.VISIBLE);
 			txvTitle.setText("我的吐槽");
 		} else {

@@ -2,8 +2,6 @@ package com.welvovel.modules.user.myevent;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,15 +18,12 @@ import butterknife.ButterKnife;
 import com.baidu.mobstat.StatService;
 import com.welvovel.R;
 import com.welvovel.common.TabFragment;
-import com.welvovel.httpClient.Api;
-import com.welvovel.httpClient.CallBack;
 import com.welvovel.objects.Event;
 import com.welvovel.objects.InformationCategory;
 import com.devsmart.android.ui.HorizontalListView;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalritor.utils.JSONUtils;
-import com.zalritor.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,63 +61,6 @@ public class MyEventFragment extends TabFragment{
     } 
 	
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		Api api = new Api(callback, getActivity());
-		api.getInformationCategoryList();
-	}
-	
-	
-	/**
-	 * Status 1 with a non-empty parsed list rebuilds the strip. An empty or unparsable list leaves
-	 * the current strip as it is. Any other status only shows msg, and only when msg is non-empty.
-	 */
-	private void initCategoryView(int status, String msg, String response)
-	{
-		if(status == 1)
-		{
-			informationCategoryList = JSONUtils.fromJson(response, new TypeToken<ArrayList<InformationCategory>>(){});
-			
-			if(informationCategoryList != null && informationCategoryList.size() > 0)
-			{
-				// initGuideList loads the first selected entry, so marking index 0 makes it the
-				// category that loads.
-				informationCategoryList.get(0).isSelected = true;
-				currentGuideTitle = informationCategoryList.get(0).name;
-				
-				initGuideList(informationCategoryList);
-			}
-		}
-		else if(!TextUtils.isEmpty(msg))
-		{
-			ToastUtil.ToastBottomMsg(getActivity(), msg);
-		}
-	}
-	
-	
-	private CallBack callback = new CallBack() {
-		@Override
-		public void onSuccess(int statusCode, String msg, String responseString) {
-			super.onSuccess(statusCode, msg, responseString);
-		}
-
-		@Override
-		public void onFailure(@NonNull String Message) {
-			super.onFailure(Message);
-		}
-
-		@Override
-		public void onResponse(int statusCode, String msg, String responseString, @NonNull boolean succeeded, String message) {
-			super.onResponse(statusCode, msg, responseString, succeeded, message);
-
-			// Only succeeded responses reach initCategoryView, which still requires statusCode 1.
-			if (succeeded) {
-				initCategoryView(statusCode, msg, responseString);
-			}
-		}
-	};
-	
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Inflate once only. Binding again on every call points the fields at the cached views.
@@ -138,8 +76,7 @@ public class MyEventFragment extends TabFragment{
             parent.removeView(rootView);  
         } 
         
-        // Two fixed categories, with id "1" preselected. They stay on screen until the server list
-        // arrives.
+        // Two fixed categories, with id "1" preselected.
         String categorys = "[{\"isSelected\":true,\"name\":\"已结束\",\"categoryId\":\"1\"},{\"isSelected\":false,\"name\":\"未开始\",\"categoryId\":\"2\"}]";
         
         informationCategoryList = JSONUtils.fromJson(categorys, new TypeToken<ArrayList<InformationCategory>>(){});
