@@ -619,6 +619,10 @@ public class AccountTest extends AppTest {
         assertFalse(cached("userInfo"));
         assertFalse(MyApplication.get().isLogon());
         assertNull(WelvoVelSession.getUserInfoSession());
+        // Signed out, the chat is disconnected: the message icon still opens the messages.
+        SlidingMainActivity home = start(SlidingMainActivity.class, main);
+        click(home, R.id.img_message);
+        start(MyMessageActivity.class, nextStarted(home));
     }
 
     // ---- B8 change password ----
