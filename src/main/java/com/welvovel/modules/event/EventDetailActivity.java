@@ -81,13 +81,13 @@ public class EventDetailActivity extends FLActivity {
     @Override
     public void ensureUi() {
         super.ensureUi();
-        // With a URL the page loads directly; with an id the detail sets the join button and 更多.
-        if (!StringUtils.isEmpty(eventUrl)) {
-            //初始化Fragment
-            getData();
-        }
+        // With an id the detail loads the page and sets the join button and 更多; with a URL only,
+        // the page loads directly.
         if (!TextUtils.isEmpty(eventId)) {
             new Api(eventCallback, mActivity).getEventDetail(eventId);
+        } else if (!StringUtils.isEmpty(eventUrl)) {
+            //初始化Fragment
+            getData();
         }
     }
 
