@@ -107,8 +107,9 @@ public class BackendServer {
         return f.exists() ? f : new File(System.getProperty("backend.seed", "seed.json"));
     }
 
-    public void on(String mod, String act, Action action) {
-        actions.put((mod + "/" + act).toLowerCase(Locale.ROOT), action);
+    /** Sets the action for mod/act; returns the one it replaces. */
+    public Action on(String mod, String act, Action action) {
+        return actions.put((mod + "/" + act).toLowerCase(Locale.ROOT), action);
     }
 
     public void start(String address, int port) throws IOException {

@@ -83,6 +83,18 @@ public abstract class AppTest {
         WelvoVelSession.setUserTokenSession(token.toString());
     }
 
+    /** Runs the body while the server answers mod/act with an error (HTTP 500), as a failed request. */
+    protected void whileDown(String mod, String act, Runnable body) {
+        BackendServer.Action real = server.on(mod, act, req -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            body.run();
+        } finally {
+            server.on(mod, act, real);
+        }
+    }
+
     /**
      * Runs the main looper until the condition holds (replies arrive there), at most 10 s. Each
      * round lets a frame pass, so views laid out again (list rows, pages) show their new state.
