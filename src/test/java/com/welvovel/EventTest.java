@@ -168,6 +168,11 @@ public class EventTest extends AppTest {
         EventAllListActivity screen = start(EventAllListActivity.class, new Intent());
         PullToRefreshListView lv = (PullToRefreshListView) screen.findViewById(R.id.listView_all_event);
         waitFor(() -> rows(lv) == 10);
+        // A failed load-more is asked for again by the next pull.
+        whileDown("Event", "eventList", () -> {
+            pullUp(lv);
+            waitFor(() -> "获取数据失败".equals(lastToast()));
+        });
         pullUp(lv);
         waitFor(() -> rows(lv) == 12);
         pullUp(lv);

@@ -245,6 +245,8 @@ public abstract class BaseListViewList {
 				ptrListView.onRefreshComplete();
 				break;
 			case GETMORE:
+				// The page that failed is asked for again by the next pull.
+				page=page-1;
 				ptrListView.onRefreshComplete();
 				break;
 			case IDLE:
