@@ -23,6 +23,7 @@ import com.welvovel.modules.message.MyMessageActivity;
 import com.welvovel.modules.registerLogin.LoginActivity;
 import com.welvovel.modules.registerLogin.StartActivity;
 import com.welvovel.modules.webview.WebViewActivity;
+import com.welvovel.objects.App;
 import com.welvovel.start.MyAppIntro;
 import com.welvovel.start.SlidingMainActivity;
 
@@ -101,6 +102,14 @@ public class ShellTest extends AppTest {
 
         content.findViewById(R.id.img_message).performClick();
         assertEquals(MyMessageActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void otherAppLinkWithNothingToOpenItDoesNotCrash() {
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        App.startActivity(screen, App.analysis(App.TYPE_OTHER_APP, "", "其他应用", "", "", "com.example.absent"));
+        assertNull(nextStarted(screen));
     }
 
     @Test

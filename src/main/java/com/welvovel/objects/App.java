@@ -169,12 +169,16 @@ public class App{
 			if(MyApplication.get().isInstalled(mobileapp)) {
 				launchApp(context, mobileapp);
 			} else {
-				// Not installed: app.url is handed to whatever handles the VIEW action.
+				// Not installed: app.url is handed to whatever handles the VIEW action; with no
+				// such handler nothing opens.
 				Intent intent = new Intent();        
 			    intent.setAction("android.intent.action.VIEW");    
 			    Uri content_url = Uri.parse(app.url);   
 			    intent.setData(content_url);  
-			    context.startActivity(intent);
+			    try {
+			    	context.startActivity(intent);
+			    } catch (ActivityNotFoundException e) {
+			    }
 			}
 		}
 	}
