@@ -29,8 +29,8 @@ public class BugtagsActivity extends ds implements br.a {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.btg_activity);
-		// Extras are read only on first creation. After recreation locationNeeded is false,
-		// because this private field is set only here and is not saved.
+		// Extras are read only on first creation. After recreation locationNeeded comes from the
+		// saved state.
 		if (savedInstanceState == null && getIntent() != null) {
 			// The type defaults to 100. Any type other than 100 or 300 pushes no fragment.
 			int type = getIntent().getIntExtra("type", 100);
@@ -40,9 +40,17 @@ public class BugtagsActivity extends ds implements br.a {
 				pushFragmentToPushStack(dl.class,null, false, 0);
 			}
 			locationNeeded = getIntent().getBooleanExtra("location_needed", false);
+		} else if (savedInstanceState != null) {
+			locationNeeded = savedInstanceState.getBoolean("location_needed", false);
 		}
 
 		dd.a(this, locationNeeded);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("location_needed", locationNeeded);
 	}
 
 	@Override

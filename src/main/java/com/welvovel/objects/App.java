@@ -196,8 +196,11 @@ public class App{
 		// Splits on single spaces only. Tokens starting with http, which includes https, become
 		// underlined clickable links.
 		String[] sp = content.split(" ");
+		int at = 0; // where sp[i] starts in content
 		if(sp!=null){
 			for(int i=0;i< sp.length;i++){
+				int start = at;
+				at += sp[i].length() + 1;
 				if(TextUtils.isEmpty(sp[i])){
 					continue;
 				}
@@ -205,13 +208,13 @@ public class App{
 				if(tempStr.startsWith("http")||tempStr.startsWith("https")){
 					final String urlContent = sp[i];
 					Log.i("test--", "urlContent: " + urlContent);
-					spanStr.setSpan(new UnderlineSpan(), spanStr.toString().indexOf(urlContent), spanStr.toString().indexOf(urlContent) + urlContent.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spanStr.setSpan(new UnderlineSpan(), start, start + urlContent.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spanStr.setSpan(new ClickableSpan() {
 						@Override
 						public void onClick(View view) {
 							afterParse(context, urlContent);
 						}
-					}, spanStr.toString().indexOf(urlContent) , spanStr.toString().indexOf(urlContent) + urlContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}, start , start + urlContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
 		}
@@ -257,8 +260,8 @@ public class App{
 
 				try {
 					// A link on the internal path with no query throws here and falls to the
-					// catch, returning false.
-					String query = URLDecoder.decode(mUrl.getQuery(), "UTF-8");
+					// catch, returning false. Each key and value is decoded after the split.
+					String query = mUrl.getQuery();
 					HashMap<String, String> mapKeyValue = new HashMap<>();
 					String[] arrays = query.split("&");
 					for (String str : arrays) {
@@ -266,7 +269,7 @@ public class App{
 						// Pairs without exactly one = are skipped; a repeated key keeps its last
 						// value.
 						if (kv.length == 2) {
-							mapKeyValue.put(kv[0], kv[1]);
+							mapKeyValue.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
 						}
 					}
 					String code = mapKeyValue.get(COLUMN_CODE);

@@ -133,6 +133,11 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements Slid
             		super.onSuccess(code, message, data);
             	URL url = JSONUtils.fromJson(data, URL.class);
             	dismissProgress();
+            	// No page object (empty or unreadable data): only the server's message is shown.
+            	if(url == null){
+            		ToastUtil.ToastBottomMsg(mActivity, message);
+            		return;
+            	}
             	// Status "1" opens the chat directly; any other status shows the returned page,
             	// marked with "Rong", under request code 0.
             	if(url.status.equals("1")){
