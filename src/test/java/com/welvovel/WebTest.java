@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -277,6 +278,19 @@ public class WebTest extends AppTest {
     }
 
     @Test
+    public void backKeyGoesBackInThePageFirst() {
+        WebViewActivity a = page(pageIntent(WebViewActivity.TYPE_NORMAL, PAGE));
+        shadowOf(web(a)).pushEntryToHistory(PAGE);
+        shadowOf(web(a)).pushEntryToHistory("http://app.server.example/page/articles/2");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(1, shadowOf(web(a)).getGoBackInvocations());
+        assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void downloadFromAPageGoesToTheDownloadManager() {
         WebViewActivity a = page(pageIntent(WebViewActivity.TYPE_NORMAL, PAGE));
         shadowOf(web(a)).getDownloadListener().onDownloadStart("http://app.server.example/download/guide.pdf",
@@ -329,6 +343,29 @@ public class WebTest extends AppTest {
 
         WebViewActivity b = page(pageIntent(WebViewActivity.TYPE_NORMAL, PAGE));
         js(b).closeWebAndRedresh();
+        assertTrue(b.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
+    }
+
+    /** The page's script calls the bridge on its own thread; the dialogs must show on the UI thread. */
+    @Test
+    public void closeMessagesFromTheScriptThreadShow() throws Exception {
+        WebViewActivity a = page(pageIntent(WebViewActivity.TYPE_NORMAL, PAGE));
+        WebViewJSInterface mobile = js(a);
+        Thread script = new Thread(() -> mobile.closeWebWithMsg("已提交"));
+        script.start();
+        script.join();
+        assertEquals("已提交", alertMessage());
+        clickOk(alert());
+        assertTrue(a.isFinishing());
+
+        WebViewActivity b = page(pageIntent(WebViewActivity.TYPE_NORMAL, PAGE));
+        WebViewJSInterface mobileB = js(b);
+        script = new Thread(() -> mobileB.closeWebWithMsgAndRefresh("已更新"));
+        script.start();
+        script.join();
+        assertEquals("已更新", alertMessage());
+        clickOk(alert());
         assertTrue(b.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
     }
@@ -414,6 +451,24 @@ public class WebTest extends AppTest {
 
         js(a).shareArticle(null);
         assertEquals("请稍后再试~", lastToast());
+    }
+
+    @Test
+    public void failedOrRefusedShareClosesTheProgress() {
+        loginAs("1");
+        WebViewActivity a = page(pageIntent(WebViewActivity.TYPE_NORMAL, PAGE));
+        // An article the server does not know: status 0 and no share data.
+        js(a).shareArticle("999");
+        waitFor(() -> "请稍后再试~".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        whileDown("Article", "shareInfo", () -> {
+            js(a).shareArticle("1");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        whileDown("Experts", "shareInfo", () -> {
+            js(a).shareExpert("2");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
     }
 
     /** The consultant page as the main screen opens it when the consultant is off. */

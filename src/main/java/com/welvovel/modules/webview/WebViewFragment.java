@@ -635,7 +635,7 @@ public class WebViewFragment extends TabFragment {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (KeyEvent.KEYCODE_BACK == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && !mWebView.canGoBack()) {
             if(mListener != null) mListener.closeActivity();
         } else if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();

@@ -488,7 +488,17 @@ public class WebViewJSInterface
                     super.onSuccess(status, msg, data);
                     Share share = JSONUtils.fromJson(data, Share.class);
                     ((FLActivity) mActivity).dismissProgress();
-                    ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
+                    if (share != null) {
+                        ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
+                    } else {
+                        ToastUtil.ToastBottomMsg(mActivity, "请稍后再试~");
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull String message) {
+                    super.onFailure(message);
+                    ((FLActivity) mActivity).dismissProgress();
                 }
             };
             Api api = new Api(callBack, mActivity);
@@ -512,7 +522,17 @@ public class WebViewJSInterface
                     super.onSuccess(status, msg, data);
                     Share share = JSONUtils.fromJson(data, Share.class);
                     ((FLActivity) mActivity).dismissProgress();
-                    ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
+                    if (share != null) {
+                        ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
+                    } else {
+                        ToastUtil.ToastBottomMsg(mActivity, "请稍后再试~");
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull String message) {
+                    super.onFailure(message);
+                    ((FLActivity) mActivity).dismissProgress();
                 }
             };
             Api api = new Api(callBack, mActivity);
@@ -525,41 +545,53 @@ public class WebViewJSInterface
     }
 
     @JavascriptInterface
-    public void closeWebWithMsg(String msg)
+    public void closeWebWithMsg(final String msg)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
-        builder.setTitle("提示");
-        builder.setMessage(msg);
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        handler.post(new Runnable()
+        {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                closeWeb();
+            public void run()
+            {
+                AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
+                builder.setTitle("提示");
+                builder.setMessage(msg);
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        closeWeb();
+                    }
+                });
+
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
             }
         });
-
-        builder.setCancelable(false);
-        builder.create();
-        builder.show();
-
     }
 
     @JavascriptInterface
-    public void closeWebWithMsgAndRefresh(String msg)
+    public void closeWebWithMsgAndRefresh(final String msg)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
-        builder.setTitle("提示");
-        builder.setMessage(msg);
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        handler.post(new Runnable()
+        {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                closeWebAndRedresh();
+            public void run()
+            {
+                AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
+                builder.setTitle("提示");
+                builder.setMessage(msg);
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        closeWebAndRedresh();
+                    }
+                });
+
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
             }
         });
-
-        builder.setCancelable(false);
-        builder.create();
-        builder.show();
-
     }
 
     public interface WebViewListener
