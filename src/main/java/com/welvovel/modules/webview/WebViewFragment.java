@@ -329,6 +329,8 @@ public class WebViewFragment extends TabFragment {
                     if (!TextUtils.isEmpty(url) && webViewClientApi != null) {
                         webViewClientApi.onPageFinished();
                     }
+                    btnRefresh.setEnabled(true);
+                    timeoutView.setVisibility(isLoadingError ? View.VISIBLE : View.GONE);
                     super.onPageFinished(view, url);
             }
 
@@ -339,6 +341,7 @@ public class WebViewFragment extends TabFragment {
                 VolleyLog.d("--------------------------onPageStarted--------------------------");
                 mWebView.removeAllViews();
                 btnRefresh.setEnabled(false);
+                isLoadingError = false;
             }
 
             @Override
@@ -618,7 +621,7 @@ public class WebViewFragment extends TabFragment {
                         "oauth_token_secret",
                         WelvoVelSession.getUserTokenSession().oauth_token_secret);
 
-                byte[] content = EncodingUtils.getBytes(postData, "BASE64");
+                byte[] content = EncodingUtils.getBytes(postData, "UTF-8");
 
 
                 mWebView.postUrl(url, content);
@@ -669,6 +672,7 @@ public class WebViewFragment extends TabFragment {
     public void onDestroyView() {
         if(mWebView != null) {
             mWebView.loadData("", "text/html", "utf-8");
+            mWebView.destroy();
         }
 
         super.onDestroyView();
