@@ -35,6 +35,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lecloud.base.net.BaseJsonParser;
 import com.lecloud.base.net.json.ResultJson;
 import com.lecloud.js.event.SendJsEventHelper;
+import com.lecloud.js.event.db.JsEventDbHelper;
 import com.lecloud.js.http.LeJsHttp;
 import com.lecloud.js.webview.JavaJsProxy;
 import com.lecloud.js.webview.entity.JavaJsResult;
@@ -345,6 +346,17 @@ public class SdkPiecesTest extends AppTest {
                 "definition {\"definition\":\"720p\"} true",
                 "playStop null false",
                 "error {\"errcode\":\"5001\",\"message\":\"no stream\"} true"), proxy.events);
+    }
+
+    @Test
+    public void playerEventDatabaseOpensWithItsTable() {
+        SQLiteDatabase db = JsEventDbHelper.getInstance(app()).getWritableDatabase();
+        db.execSQL("INSERT INTO event (url, time) VALUES (?, ?)", new Object[]{"http://cdn.example/a.m3u8", 30L});
+        try (Cursor c = db.rawQuery("SELECT id, url, time FROM event", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("http://cdn.example/a.m3u8", c.getString(1));
+            assertEquals(30L, c.getLong(2));
+        }
     }
 
     // I8

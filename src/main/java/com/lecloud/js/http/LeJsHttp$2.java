@@ -52,6 +52,8 @@ class LeJsHttp$2 extends BaseJsonParser
           {
             LeLog.dPrint("LeJsHttp", "[" + this.http.tagTodo + "] js解析数据后，通知客户端重新请求");
             this.http.retryDelay();
+            if (this.http.parser != null)
+              UseTimeResult.endByTag("解析数据:" + this.http.tagTodo + ":");
             return resultJson;
           }
           LeLog.dPrint("LeJsHttp", "[" + this.http.tagTodo + "] js解析数据之前的数据:" + response);

@@ -27,11 +27,23 @@ public class JsEventDbHelper extends SQLiteOpenHelper {
     
     public static final String  TABLE_NAME       = "event";
     
+    private static JsEventDbHelper instance;
+    
     /**
-     * Private, so instances can only be created from inside this class.
+     * Private, so instances can only be created from inside this class: use getInstance.
      */
     private JsEventDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+    
+    /**
+     * The one helper of the process, kept on the application context.
+     */
+    public static synchronized JsEventDbHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new JsEventDbHelper(context.getApplicationContext());
+        }
+        return instance;
     }
     
     @Override
