@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.devsmart.android.ui.HorizontalListView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvovel.modules.information.ExpertApplyActivity;
@@ -33,11 +35,15 @@ import com.welvovel.modules.webview.WebViewActivity;
 import com.welvovel.modules.webview.WebViewJSInterface;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import backend.BackendServer;
 
 /** Jobs E1-E7: articles by category and their filter, experts, their filter, detail, booking. */
 @Config(qualifiers = "h1600dp")
@@ -386,5 +392,69 @@ public class ArticleExpertTest extends AppTest {
 
         ConsultProfessorActivity consult = start(ConsultProfessorActivity.class, intent);
         assertEquals("李静", text(consult, R.id.tv_name));
+    }
+
+    // ---- issue 22 ----
+
+    // A free booking that fails on the network can be sent again; the expert page then reloads
+    // even when it was stopped meanwhile.
+    @Test
+    public void failedFreeBookingIsRetriedAndThePageReloadsWhenStopped() throws Exception {
+        loginAs("1");
+        int before = server.store.table("orders").size();
+        try {
+            ActivityController<ProfessorDetailActivity> c = Robolectric.buildActivity(ProfessorDetailActivity.class,
+                    new Intent().putExtra("intent.event.name", "王医生")
+                            .putExtra("intent.event.url", "http://app.server.example/page/experts/3?id=3")).setup();
+            ProfessorDetailActivity page = c.get();
+            Intent open = bookingFrom(page, "3");
+            ExpertApplyActivity apply = start(ExpertApplyActivity.class, open);
+            waitFor(() -> text(apply, R.id.btn_pay).equals("立即报名"));
+            whileDown("Experts", "applyExpert", () -> {
+                apply.findViewById(R.id.btn_pay).performClick();
+                settle();
+            });
+            apply.findViewById(R.id.btn_pay).performClick();
+            waitFor(apply::isFinishing);
+
+            Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.webFragment);
+            shadowOf(page).receiveResult(open, Activity.RESULT_OK, null);
+            c.pause().saveInstanceState(new Bundle()).stop();
+            Thread.sleep(600);
+            settle();
+            c.start().resume();
+            waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.webFragment) != shown);
+        } finally {
+            restore(before, "3", 5);
+        }
+    }
+
+    // An expert with no star shows grade0; an empty category reply after the cached one keeps the
+    // guide working.
+    @Test
+    public void expertWithoutStarAndEmptyCategoryReplyKeepTheirScreens() {
+        JsonObject li = server.store.require("experts", "expertId", "2");
+        JsonElement star = li.remove("star");
+        try {
+            ProfessorActivity act = start(ProfessorActivity.class, new Intent());
+            PullToRefreshListView list = expertList(act);
+            waitForRows(list, "李静", "王医生", "赵老师");
+            assertEquals(R.mipmap.grade0, shadowOf(((ImageView) row(list, "李静").findViewById(R.id.iv_star)).getDrawable()).getCreatedFromResId());
+        } finally {
+            li.add("star", star);
+        }
+
+        waitForRows(articleList(start(InformationActivity.class, new Intent())), "如何走出失恋的阴影", "走出焦虑的第一步", "亲密关系里的边界");
+        BackendServer.Action real = server.on("Article", "terms", r -> new JsonArray());
+        try {
+            InformationActivity act = start(InformationActivity.class, new Intent());
+            waitForRows(articleList(act), "如何走出失恋的阴影", "走出焦虑的第一步", "亲密关系里的边界");
+            settle();
+            HorizontalListView guide = (HorizontalListView) act.findViewById(R.id.listview_information_guide);
+            guide.performItemClick(guide.getChildAt(2), 2, 2);
+            waitForRows(articleList(act), "和孩子好好说话");
+        } finally {
+            server.on("Article", "terms", real);
+        }
     }
 }

@@ -33,6 +33,7 @@ import com.welvovel.modules.event.ReplyEditActivity;
 import com.welvovel.modules.userInfo.UserInfoActivity;
 import com.welvovel.objects.Event;
 import com.welvovel.objects.EventComment;
+import com.welvovel.start.SlidingMainActivity;
 import com.welvovel.start.WelvoVelSession;
 
 
@@ -50,6 +51,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import backend.BackendServer;
 
 /** Jobs C1-C7: a user's events, all events, detail, apply and pay, course page, members, comments. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -480,5 +483,52 @@ public class EventTest extends AppTest {
         EventDetailActivity fromAll = start(EventDetailActivity.class, nextStarted(all));
         waitFor(() -> "已结束".equals(text(fromAll, R.id.btn_join)));
         assertFalse(fromAll.findViewById(R.id.btn_join).isEnabled());
+    }
+
+    // Issue 22: a sign-up that fails on the network can be tried again; a refused share leaves the
+    // detail standing.
+    @Test
+    public void failedSignUpIsRetriedAndARefusedShareDoesNotCrash() {
+        signIn("1");
+        EventApplyActivity apply = start(EventApplyActivity.class, new Intent().putExtra("id", "3"));
+        waitFor(() -> "立即报名".equals(text(apply, R.id.btn_pay)));
+        whileDown("Event", "applyEvent", () -> {
+            apply.findViewById(R.id.btn_pay).performClick();
+            settle();
+        });
+        apply.findViewById(R.id.btn_pay).performClick();
+        waitFor(apply::isFinishing);
+        assertTrue(joined("3", "1"));
+
+        EventDetailActivity screen = detail("3", "心理咨询师沙龙");
+        BackendServer.Action real = server.on("Event", "shareInfo", r -> {
+            throw new BackendServer.Fail("分享失败");
+        });
+        try {
+            screen.findViewById(R.id.tv_share).performClick();
+            settle();
+        } finally {
+            server.on("Event", "shareInfo", real);
+        }
+        assertEquals("请稍后再试~", lastToast());
+        assertEquals(null, nextStarted(screen));
+    }
+
+    // Issue 22: a home feed with no experts still shows its header of events.
+    @Test
+    public void homeFeedWithNoExpertsShowsItsHeader() {
+        BackendServer.Action[] real = new BackendServer.Action[1];
+        real[0] = server.on("Article", "home_page", r -> {
+            JsonObject home = (JsonObject) real[0].run(r);
+            home.add("expertList", new JsonArray());
+            return home;
+        });
+        try {
+            SlidingMainActivity main = start(SlidingMainActivity.class, new Intent());
+            PullToRefreshListView feed = (PullToRefreshListView) main.findViewById(R.id.listView_event);
+            waitFor(() -> texts(feed).contains("正念减压工作坊"));
+        } finally {
+            server.on("Article", "home_page", real[0]);
+        }
     }
 }

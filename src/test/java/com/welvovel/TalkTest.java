@@ -500,4 +500,20 @@ public class TalkTest extends AppTest {
         assertNull(alarms().peekNextScheduledAlarm());
         assertEquals("立即预约", text(detail, R.id.btnSubscribe));
     }
+
+    // ---- issue 22 ----
+
+    // Closing the reminder dialog without 确定 frees the subscribe button.
+    @Test
+    public void cancelledReminderDialogFreesSubscribe() {
+        loginAs("1");
+        ConversationDetailActivity detail = start(ConversationDetailActivity.class,
+                new Intent().putExtra("intent.conversation.id", "1"));
+        waitFor(() -> "立即预约".equals(text(detail, R.id.btnSubscribe)));
+        click(detail.findViewById(R.id.btnSubscribe));
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        settle();
+        assertTrue(detail.findViewById(R.id.btnSubscribe).isEnabled());
+    }
 }

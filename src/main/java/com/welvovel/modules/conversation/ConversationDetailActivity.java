@@ -65,11 +65,12 @@ public class ConversationDetailActivity extends FLActivity {
     private CallBack callback = new CallBack() {
         @Override
         public void onResponse(int retCode, String retMsg, String fl, @NonNull boolean isCache, String Response) {
-            // A response that does not parse leaves the screen unchanged. Every response replaces
-            // mConversation, cached ones included.
-            mConversation = JSONUtils.fromJson(fl, Conversation.class);
+            // A response that does not parse leaves the screen and mConversation unchanged. Every
+            // response that parses replaces mConversation, cached ones included.
+            Conversation conversation = JSONUtils.fromJson(fl, Conversation.class);
             
-            if (mConversation != null) {
+            if (conversation != null) {
+                mConversation = conversation;
                 int screenWidth = DensityUtil.getDisplayMetrics(mActivity).widthPixels;
                 // The cover is half the width left after 8dp margins on both sides, e.g. 1080px
                 // with dp8 = 24px gives 1032, so the height is 516.
@@ -238,7 +239,7 @@ public class ConversationDetailActivity extends FLActivity {
                 RongUtils.startChatroom(mActivity, mConversation);
             } else if (!mConversation.isSignUp()) {
                 // Kept disabled until applyCancelCallback answers, so the request is not sent
-                // twice.
+                // twice, or until the dialog is cancelled without a request.
                 btnSubscribe.setEnabled(false);
                 // startTime must parse as a long.
                 SubscribeDialog dialog = SubscribeDialog.newInstance(mConversation.conversationId, mConversation.title, Long.parseLong(mConversation.startTime));
@@ -247,6 +248,11 @@ public class ConversationDetailActivity extends FLActivity {
                     public void onClickPositiveButton(int remindTime) {
                         ConversationDetailActivity.this.remindTime = remindTime;
                         new Api(applyCancelCallback, mActivity).applyConversation(mConversation.conversationId, remindTime);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        btnSubscribe.setEnabled(true);
                     }
                 });
                 dialog.show(mActivity.getFragmentManager(), "SubscribeDialog");

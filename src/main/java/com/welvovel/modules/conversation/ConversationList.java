@@ -183,6 +183,11 @@ public class ConversationList extends BaseListViewList {
                                 Api api = new Api(applyCancelCallback, mContext);
                                 api.applyConversation(mConversation.conversationId, remindTime);
                             }
+
+                            @Override
+                            public void onCancel() {
+                                btnSubscribe.setEnabled(true);
+                            }
                         });
                         dialog.show(((Activity) mContext).getFragmentManager(), "SubscribeDialog");
                     }

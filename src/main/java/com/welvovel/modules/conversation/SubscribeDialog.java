@@ -88,8 +88,19 @@ public class SubscribeDialog extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Closed without 确定: the listener frees what it held for the sign-up.
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
     public interface OnDialogClickListener {
         void onClickPositiveButton(int remindDuring);
+
+        void onCancel();
     }
 
     /**

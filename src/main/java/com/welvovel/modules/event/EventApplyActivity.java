@@ -196,6 +196,7 @@ public class EventApplyActivity extends FLActivity {
         @Override
         public void onFailure(@NonNull String message) {
             super.onFailure(message);
+            isClick = false;
         }
     };
 

@@ -235,10 +235,14 @@ public class EventDetailActivity extends FLActivity {
                     super.onSuccess(status, msg, data);
 
                     Share share = JSONUtils.fromJson(data, Share.class);
-                    // The progress dialog is closed here on success and directly in the else
-                    // branch below.
+                    // The progress dialog is closed here on any reply and directly in the else
+                    // branch below. A refused or unreadable reply shares nothing.
                     dismissProgress();
-                    ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
+                    if (status == 1 && share != null) {
+                        ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
+                    } else {
+                        ToastUtil.ToastBottomMsg(mActivity, "请稍后再试~");
+                    }
                 }
             }, mActivity).shareEvent(myEventId);
         } else {

@@ -54,12 +54,11 @@ public class EventList extends BaseListViewList {
                 mListItems.addAll(events);
                 isNoMore = events.isEmpty();
             } else if (code == 1) {
-                // Detaches the header currently shown. resolve may inflate a new one, so without
-                // this step the old header would stay in the list next to the new one.
+                // Detaches the header currently shown. resolve inflates a new one, so without this
+                // step the old header would stay in the list next to the new one.
                 ptrListView.getRefreshableView().removeHeaderView(headerView);
                 resolve(response);
-                // Attaches whatever header resolve left in headerView. That is the new one if the
-                // expert list was non-empty, otherwise the same one again.
+                // Attaches the header resolve just built in headerView.
                 ptrListView.getRefreshableView().addHeaderView(headerView);
                 if (action == 2 || action == 1 || action == 3) {
                     // Only actions 1, 2 and 3 reach this. It runs after resolve, so it starts the
@@ -80,16 +79,16 @@ public class EventList extends BaseListViewList {
             }
         }
 
-        // The list and header change only when expertList is non-null and non-empty. Otherwise the
-        // previous rows, header and isNoMore stay as they were.
+        // The header is built from every reply. The rows change only when expertList is non-null
+        // and non-empty; otherwise the previous rows and isNoMore stay as they were.
         private void resolve(String respsone) {
             HomePage homePages = JSONUtils.fromJson(respsone, HomePage.class);
             if (homePages.expertList != null && !homePages.expertList.isEmpty()) {
                 mListItems.clear();
                 mListItems.addAll(homePages.expertList);
                 isNoMore = false;
-                initHeaderView(homePages);
             }
+            initHeaderView(homePages);
         }
     };
 
@@ -502,9 +501,9 @@ public class EventList extends BaseListViewList {
             holder.major.setText(item.major);
             holder.experienceValue.setText("经验值：" + item.experienceValue);
 
-            // Switching on a String requires star to be non-null. Any value other than "1" to "5",
-            // including an empty string, shows grade0.
-            switch (item.star) {
+            // A missing star is switched on as "null". Any value other than "1" to "5", including
+            // an empty string, shows grade0.
+            switch (String.valueOf(item.star)) {
                 case "1":
                     holder.star.setImageResource(R.mipmap.grade1);
                     break;

@@ -86,7 +86,7 @@ public class EventMemberList extends BaseListViewList {
 
         @Override
         public Object getItem(int i) {
-            return i == 0 ? new Object() : mListItems.get(i);
+            return mListItems.get(i);
         }
 
         @Override

@@ -254,7 +254,7 @@ public class ExpertApplyActivity extends FLActivity {
 				setResult(Activity.RESULT_OK);
 				finish();
 			} else if (status == 0) {
-				// After a failed application isClick stays true, so later taps do nothing. A
+				// After a refused application isClick stays true, so later taps do nothing. A
 				// non-empty server message replaces the button text.
 				isClick = true;
 				if (!TextUtils.isEmpty(msg)) {
@@ -267,6 +267,7 @@ public class ExpertApplyActivity extends FLActivity {
 		@Override
 		public void onFailure(@NonNull String message) {
 			super.onFailure(message);
+			isClick = false;
 		}
 	};
 

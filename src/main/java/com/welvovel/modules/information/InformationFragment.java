@@ -105,11 +105,12 @@ public class InformationFragment extends TabFragment {
 
     //初始化列表分类列表
     private void initCategoryView(int code, String msg, String result) {
-        // Only code 1 is treated as success. A null or empty list changes nothing, so the guide is
-        // never built and informationList stays null.
+        // Only code 1 is treated as success. A null or empty list changes nothing: the guide and
+        // categories built before stay, or the guide is never built and informationList stays null.
         if (code == 1) {
-            informationCategoryList = JSONUtils.fromJson(result, new TypeToken<ArrayList<InformationCategory>>() {});
-            if (informationCategoryList != null && informationCategoryList.size() > 0) {
+            ArrayList<InformationCategory> categories = JSONUtils.fromJson(result, new TypeToken<ArrayList<InformationCategory>>() {});
+            if (categories != null && categories.size() > 0) {
+                informationCategoryList = categories;
                 //记录第一个元素为选中状态
                 informationCategoryList.get(0).isSelected = true;
                 //设置当前导航TITLE

@@ -83,7 +83,7 @@ public class ProfessorDetailActivity extends FLActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK result reloads the web page after a 300 ms pause.
+        // Any RESULT_OK result reloads the web page after a 300 ms pause, on the main thread.
         if (resultCode == RESULT_OK) {
             Thread t = new Thread(new Runnable() {
 
@@ -94,7 +94,12 @@ public class ProfessorDetailActivity extends FLActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    initWebFragment(eventUrl);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            initWebFragment(eventUrl);
+                        }
+                    });
                 }
             });
             t.start();
@@ -134,8 +139,12 @@ public class ProfessorDetailActivity extends FLActivity {
                     Share share = JSONUtils.fromJson(data, Share.class);
                     dismissProgress();
                     // The share text is the content followed directly by the URL, with no
-                    // separator.
-                    ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
+                    // separator. A refused or unreadable reply shares nothing.
+                    if (statusCode == 1 && share != null) {
+                        ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
+                    } else {
+                        ToastUtil.ToastBottomMsg(mActivity, "请稍后再试~");
+                    }
 
                 }
             }, mActivity).shareExperts(expertId);
@@ -164,9 +173,10 @@ public class ProfessorDetailActivity extends FLActivity {
 
     // 初始化WebFragment
     private void initWebFragment(String url) {
-        // replace swaps out any earlier web fragment, so repeated reloads leave one page.
+        // replace swaps out any earlier web fragment, so repeated reloads leave one page. The
+        // delayed reload can come after the state is saved, where commit() would throw.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.webFragment, WebViewFragment.newInstance(url, false));
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -93,6 +93,11 @@ public class ProfessorFragment extends TabFragment {
     @OnEditorAction(R.id.edt_professor_search)
     public boolean onEdtSearchAction(TextView v, int keyCode, KeyEvent event) {
         boolean handled = false;
+        // A hardware Enter comes as key-down and key-up: the key-up is consumed without a second
+        // search.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+            return true;
+        }
         // IME actions arrive with a null event, while a hardware Enter key arrives with a non-null
         // event.
         if (keyCode == EditorInfo.IME_ACTION_SEARCH ||

@@ -211,9 +211,9 @@ public class ProfessorList extends BaseListViewList {
                 fStar = 0;
             }
 
-            // Only the exact strings "1" to "5" pick a graded icon. "4.5", " 3" or "0" all show
-            // grade0.
-            switch (item.star) {
+            // Only the exact strings "1" to "5" pick a graded icon. "4.5", " 3", "0" or a missing
+            // star all show grade0.
+            switch (String.valueOf(item.star)) {
                 case "1":
                     holder.star.setImageResource(R.mipmap.grade1);
                     break;

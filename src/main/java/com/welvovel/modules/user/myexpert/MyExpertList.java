@@ -123,7 +123,7 @@ public class MyExpertList extends BaseListViewList {
                 holder.tv_experience.setText("经验值：" + item.experienceValue);
                 // Only star values "0" to "5" set a grade image. Any other value leaves the image
                 // from the layout.
-                switch (item.star) {
+                switch (String.valueOf(item.star)) {
                     case "0":
                         holder.my_expert_grade.setImageResource(R.mipmap.grade0);
                         break;
