@@ -259,6 +259,18 @@ public class AccountTest extends AppTest {
     // ---- B2 register ----
 
     @Test
+    public void typingATwelfthDigitDropsItAndKeepsTheCursorAtTheEnd() {
+        RegisterMobileActivity register = start(RegisterMobileActivity.class, new Intent());
+        EditText mobile = (EditText) register.findViewById(R.id.edt_register_mobile);
+        mobile.setText("13900000048");
+        mobile.setSelection(11);
+        mobile.getText().insert(11, "2");   // as the keyboard types at the cursor
+        assertEquals("13900000048", mobile.getText().toString());
+        assertEquals("手机号码不能超过11位", lastToast());
+        assertEquals(11, mobile.getSelectionStart());
+    }
+
+    @Test
     public void registerChecksTheCodeAndCreatesTheAccountWithAnAvatar() throws Exception {
         String mobile = "13900000044";
         try {
@@ -339,6 +351,17 @@ public class AccountTest extends AppTest {
         type(step2, R.id.edt_register_pwd, "12345");
         click(step2, R.id.btn_register);
         assertEquals("请输入6-15位字符密码", lastToast());
+    }
+
+    @Test
+    public void sendCodeDisablesItsButtonUntilTheCountdownIsReset() {
+        RegisterMobileActivity step1 = start(RegisterMobileActivity.class, new Intent());
+        View send = step1.findViewById(R.id.btn_register_send_code);
+        type(step1, R.id.edt_register_mobile, "13800000001");
+        send.performClick();   // the reply is not let in yet
+        assertFalse(send.isEnabled());
+        waitFor(() -> "该手机号已注册".equals(lastToast()));
+        assertTrue(send.isEnabled());
     }
 
     // ---- B3 reset password ----

@@ -245,9 +245,9 @@ public class LoginActivity extends FLActivity {
             if (status == 1) {
                 Token token = JSONUtils.fromJson(data, Token.class);
                 if (token == null || token.isEmpty()) {
+                    dismissProgress();
+                    btnLogin.setEnabled(true);
                     if (!TextUtils.isEmpty(msg)) {
-                        dismissProgress();
-                        btnLogin.setEnabled(true);
                         ToastUtil.ToastBottomMsg(mActivity, msg);
                     }
                 } else {

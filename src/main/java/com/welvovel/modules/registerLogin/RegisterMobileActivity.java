@@ -56,6 +56,9 @@ public class RegisterMobileActivity extends FLActivity {
      * writes to the send-code button.
      */
     private TimerTask timerTask = null;
+    /** The mobile number and code sent with the pending checkRegMobile. */
+    private String checkedMobile;
+    private String checkedCode;
 
     @Override
     public void linkUiVar() {
@@ -78,7 +81,7 @@ public class RegisterMobileActivity extends FLActivity {
             ToastUtil.ToastBottomMsg(this, "手机号码不能包含空格");
         } else {
             // Starts the countdown before the request goes out. Every failure path calls back with
-            // true, which restores the label and cancels the countdown.
+            // true, which restores the button and cancels the countdown.
             setVerificationCodeButtonEnable(false);
             new Api(new CallBack() {
                 @Override
@@ -125,6 +128,8 @@ public class RegisterMobileActivity extends FLActivity {
                 // onSuccess and onFailure restore the enabled state and the label.
                 btnRegisterNext.setEnabled(false);
                 btnRegisterNext.setText("验证中...");
+                checkedMobile = szPhone;
+                checkedCode = code;
                 new Api(callback, mActivity).checkRegMobile(szPhone, code);
             }
         }
@@ -139,6 +144,12 @@ public class RegisterMobileActivity extends FLActivity {
     public void ensureUi() {
         super.ensureUi();
         edtRegisterMobile.addTextChangedListener(mobileTextWatcher);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**
@@ -156,10 +167,10 @@ public class RegisterMobileActivity extends FLActivity {
             }
             if (status == 1) {
                 Intent intent = new Intent();
-                // The extras are read from the fields when the response arrives, not taken from
-                // the values that were sent.
-                intent.putExtra("intent.extra.mobile", edtRegisterMobile.getText().toString());
-                intent.putExtra("intent.extra.code", edtRegisterCode.getText().toString());
+                // The extras are the values that were sent and verified, whatever the fields hold
+                // now.
+                intent.putExtra("intent.extra.mobile", checkedMobile);
+                intent.putExtra("intent.extra.code", checkedCode);
                 intent.setClass(RegisterMobileActivity.this, RegisterUserInfoActivity.class);
                 startActivity(intent);
             }
@@ -174,11 +185,12 @@ public class RegisterMobileActivity extends FLActivity {
     };
 
     /**
-     * Switches the send-code button between its idle look and a countdown look. Only text and
-     * color change here.
+     * Switches the send-code button between its idle look and a countdown look. The button is
+     * disabled while the countdown runs, so no second code is requested.
      */
     private void setVerificationCodeButtonEnable(boolean enable) {
         if (btnRegisterCode != null) {
+            btnRegisterCode.setEnabled(enable);
             if (enable) {
                 btnRegisterCode.setTextColor(getResources().getColor(R.color.text_red));
                 btnRegisterCode.setText("发送验证码");
@@ -264,11 +276,14 @@ public class RegisterMobileActivity extends FLActivity {
             editStart = edtRegisterMobile.getSelectionStart();
             editEnd = edtRegisterMobile.getSelectionEnd();
             // Past 11 characters, removes the character just before the cursor, which is the one
-            // just typed when typing at the end, then puts the cursor back.
+            // just typed when typing at the end, then puts the cursor back. The delete runs this
+            // watcher again, which sets editStart to the cursor after the delete; it is kept
+            // before setText, whose own run moves editStart to the start.
             if (temp.length() > 11) {
                 s.delete(editStart - 1, editEnd);
+                int tempSelection = editStart;
                 edtRegisterMobile.setText(s);
-                edtRegisterMobile.setSelection(editStart);
+                edtRegisterMobile.setSelection(tempSelection);
                 ToastUtil.ToastBottomMsg(RegisterMobileActivity.this, "手机号码不能超过11位");
             }
         }

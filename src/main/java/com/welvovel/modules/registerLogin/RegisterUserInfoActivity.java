@@ -72,7 +72,8 @@ public class RegisterUserInfoActivity extends FLActivity {
     public void onRegisterClicked() {
         // Checks run in this order: nickname present, nickname at most 15 characters, real name
         // present, no space in nickname, password present, password 6 to 15 characters. Only the
-        // first failing check shows a toast. Lengths are measured on the untrimmed text.
+        // first failing check shows a toast. The nickname length is measured on the untrimmed
+        // text, the password length on the trimmed text that is sent.
         if (TextUtils.isEmpty(edtUserName.getText().toString())) {
             ToastUtil.ToastBottomMsg(this, "请输入昵称");
         } else if(edtUserName.getText().toString().length()>15) {
@@ -86,7 +87,7 @@ public class RegisterUserInfoActivity extends FLActivity {
                     ToastUtil.ToastBottomMsg(this, "昵称不能包含空格");
                 } else if (TextUtils.isEmpty(edtPwd.getText().toString())) {
                     ToastUtil.ToastBottomMsg(this, "请输入密码");
-                } else if (edtPwd.getText().toString().length() < 6 || edtPwd.getText().toString().length() > 15) {
+                } else if (edtPwd.getText().toString().trim().length() < 6 || edtPwd.getText().toString().trim().length() > 15) {
                     ToastUtil.ToastBottomMsg(mActivity, "请输入6-15位字符密码");
                 } else {
                     showProgress();

@@ -62,10 +62,12 @@ public class RetrievePwdMobileActivity extends FLActivity {
      */
     private final Timer timer = new Timer();
 
+    /** The code sent with the pending checkForgetMobile. */
+    private String checkedCode;
+
     /**
-     * onNextCliked disables btnNext, and both paths here re-enable it so the user can retry. The
-     * code is read from the field again on success, so the value forwarded is whatever the field
-     * holds at that moment.
+     * onNextCliked disables btnNext, and both paths here re-enable it so the user can retry. On
+     * success the code that was sent and verified is forwarded, whatever the field holds now.
      */
     private CallBack verifyCallback = new CallBack() {
         @Override
@@ -77,7 +79,7 @@ public class RetrievePwdMobileActivity extends FLActivity {
             if(status == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("intent.extra.mobile", mobile);
-                intent.putExtra("intent.extra.code", edtCode.getText().toString());
+                intent.putExtra("intent.extra.code", checkedCode);
                 intent.setClass(RetrievePwdMobileActivity.this, RetrievePwdActivity.class);
                 startActivity(intent);
             }
@@ -114,7 +116,8 @@ public class RetrievePwdMobileActivity extends FLActivity {
         // one answers.
         btnNext.setEnabled(false);
         showProgress();
-        new Api(verifyCallback, mActivity).checkForgetMobile(mobile, edtCode.getText().toString());
+        checkedCode = edtCode.getText().toString();
+        new Api(verifyCallback, mActivity).checkForgetMobile(mobile, checkedCode);
     }
 
     @OnClick(R.id.img_retrieve_back)
@@ -165,13 +168,14 @@ public class RetrievePwdMobileActivity extends FLActivity {
     }
 
     /**
-     * true restores the label and colour and stops the countdown. false starts a fresh countdown,
-     * cancelling any running one first so two tasks never update the label together. Only text and
-     * colour change, never the enabled state. The null check covers the field being cleared on
+     * true restores the label and colour, enables the button and stops the countdown. false
+     * disables the button and starts a fresh countdown, cancelling any running one first so two
+     * tasks never update the label together. The null check covers the field being cleared on
      * unbind.
      */
     private void setVerificationCodeButtonEnable(boolean enable) {
         if (btnSendCode != null) {
+            btnSendCode.setEnabled(enable);
             if (enable) {
                 btnSendCode.setTextColor(getResources().getColor(R.color.text_red)
                 );
@@ -239,5 +243,11 @@ public class RetrievePwdMobileActivity extends FLActivity {
         super.ensureUi();
         // register_mobile is used as a format string with the mobile number as its argument.
         tvMobile.setText(String.format(getString(R.string.register_mobile), mobile));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
