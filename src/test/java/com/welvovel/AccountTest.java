@@ -430,6 +430,26 @@ public class AccountTest extends AppTest {
         assertEquals(UserInfoModifyActivity.class.getName(), nextStarted(own).getComponent().getClassName());
     }
 
+    // A profile that fails to load is asked for once more, not again and again.
+    @Test
+    public void ownProfileThatFailsToLoadIsAskedForOnceMore() {
+        loginAs("1");
+        int[] asked = {0};
+        BackendServer.Action real = server.on("User", "selfhome", r -> {
+            asked[0]++;
+            throw new IllegalStateException("down");
+        });
+        try {
+            start(UserInfoActivity.class, new Intent());
+            settle();
+            settle();
+            assertEquals(2, asked[0]);
+            assertEquals("获取用户信息失败", lastToast());
+        } finally {
+            server.on("User", "selfhome", real);
+        }
+    }
+
     @Test
     public void anotherUsersProfileShowsTaRowsAndTheFollowState() {
         loginWithProfile("1");
@@ -514,6 +534,28 @@ public class AccountTest extends AppTest {
             waitFor(() -> "关注成功".equals(lastToast()));
             assertEquals("已关注", box.getText().toString());
             assertEquals("2", server.store.require("users", "uid", "1").getAsJsonArray("follows").get(0).getAsString());
+        } finally {
+            setFollows("1", "2");
+        }
+    }
+
+    // A failed unfollow leaves the box ticked, so the next tap asks to unfollow again.
+    @Test
+    public void aFailedUnfollowFromTheFansListKeepsTheBoxTicked() {
+        try {
+            loginWithProfile("1");
+            MyFriendActivity friends = start(MyFriendActivity.class, new Intent());
+            click(friends, R.id.btn_nav_follows);
+            PullToRefreshListView fans = (PullToRefreshListView) friends.findViewById(R.id.follows_listview);
+            waitFor(() -> texts(fans).contains("李老师"));
+            whileDown("friendships", "destroy", () -> {
+                click(fans.findViewById(R.id.cbAttention));
+                waitFor(() -> "取消关注失败".equals(lastToast()));
+            });
+            waitFor(() -> ((CheckBox) fans.findViewById(R.id.cbAttention)).isChecked());
+            assertEquals("已关注", ((CheckBox) fans.findViewById(R.id.cbAttention)).getText().toString());
+            click(fans.findViewById(R.id.cbAttention));
+            waitFor(() -> "取消关注成功".equals(lastToast()));
         } finally {
             setFollows("1", "2");
         }

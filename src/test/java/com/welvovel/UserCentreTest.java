@@ -540,4 +540,58 @@ public class UserCentreTest extends AppTest {
             assertEquals(List.of("已结束", "未开始"), texts(a.findViewById(R.id.listview_information_guide_video)));
         }
     }
+
+    // ---- issue 24 ----
+
+    // Counts that fell to zero lose their badge on the next resume.
+    @Test
+    public void userTabDropsTheBadgesOfCountsFallenToZero() {
+        loginAs("1");
+        ActivityController<SlidingMainActivity> tab = Robolectric.buildActivity(SlidingMainActivity.class, new Intent()).setup();
+        SlidingMainActivity main = tab.get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2).performClick();
+        waitFor(() -> "2".equals(badge(main, R.id.wait_pay)));
+        order("20261201100001").addProperty("state", "haspay");
+        order("20261205100006").addProperty("state", "haspay");
+        try {
+            tab.pause().resume();
+            waitFor(() -> "5".equals(badge(main, R.id.haspay)));
+            assertNull(badge(main, R.id.wait_pay));
+        } finally {
+            order("20261201100001").addProperty("state", "needpay");
+            order("20261205100006").addProperty("state", "needpay");
+        }
+    }
+
+    // Deleting an item of the second page keeps the first page listed.
+    @Test
+    public void deletingACollectedItemOnTheSecondPageKeepsTheFirstPage() {
+        loginAs("1");
+        JsonArray saved = server.store.table("collections");
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = saved.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("articleId", "2");
+            saved.add(c);
+        }
+        JsonObject kept = saved.get(1).getAsJsonObject();   // 和孩子好好说话
+        try {
+            MyCollectListActivity a = start(MyCollectListActivity.class, new Intent());
+            waitFor(() -> rows(a).size() == 10);
+            pullUp((PullToRefreshListView) a.findViewById(R.id.listView_information));
+            View row = waitRow(a, "和孩子好好说话");
+            view(row, R.id.tag_1).performClick();
+            dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "删除成功".equals(lastToast()));
+            waitFor(() -> rows(a).size() == 10);   // the first page again, 12 rows before
+            assertNotNull(row(rows(a), "职场压力的自我调节"));
+            assertNull(row(rows(a), "和孩子好好说话"));
+        } finally {
+            for (int i = 0; i < 10; i++) {
+                saved.remove(saved.size() - 1);
+            }
+            if (indexOf(saved, kept) < 0) {
+                insert(saved, 1, kept);
+            }
+        }
+    }
 }

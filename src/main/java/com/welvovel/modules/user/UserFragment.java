@@ -200,8 +200,8 @@ public class UserFragment extends TabFragment {
     }
 
     /**
-     * Adds a badge to each order entry whose count is nonzero. A zero count adds nothing for that
-     * entry.
+     * Adds a badge to each order entry whose count is nonzero, after hiding those of the previous
+     * reply. A zero count leaves that entry without a badge.
      */
     private CallBack callBackForCount = new CallBack() {
         @Override
@@ -210,6 +210,7 @@ public class UserFragment extends TabFragment {
             // Only res_code 1 is handled. Any other code leaves the badges as they are.
             if (res_code == 1) {
                 OrderCount orderCount = JSONUtils.fromJson(data, OrderCount.class);
+                hideBadges();
                 if (orderCount.needpay != 0) {
                     View target = rootView.findViewById(R.id.wait_pay);
                     BadgeView badgeView = new BadgeView(getActivity(), target);
@@ -248,6 +249,8 @@ public class UserFragment extends TabFragment {
     };
     /**
      * Handles the user info response. On success it parses the data, caches it and renders it.
+     * Otherwise (logged out, network error) the header goes back to the placeholder and login
+     * prompt.
      */
     private CallBack callBack = new CallBack() {
         @Override
@@ -260,13 +263,15 @@ public class UserFragment extends TabFragment {
                 WelvoVelSession.setUserInfoSession(data);
                 initView(userInfo);
 
+            } else {
+                initView(null);
             }
         }
 
         @Override
         public void onFailure(@NonNull String msg) {
             super.onFailure(msg);
-
+            initView(null);
         }
     };
 
@@ -280,6 +285,18 @@ public class UserFragment extends TabFragment {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Hides the badges an earlier count reply left on the order entries.
+     */
+    private void hideBadges() {
+        for (int id : new int[]{R.id.wait_pay, R.id.haspay, R.id.wait_comment, R.id.refund}) {
+            ViewGroup box = (ViewGroup) rootView.findViewById(id).getParent();
+            if (box.getChildAt(1) instanceof BadgeView) {
+                box.getChildAt(1).setVisibility(View.GONE);
+            }
+        }
     }
 
     /**

@@ -222,7 +222,8 @@ public class UserFriendsList extends BaseListViewList {
 				}
 
 				// Disabled until the request answers, so no second request starts meanwhile. Both
-				// onSuccess and onFailure enable it again.
+				// onSuccess and onFailure enable it again; a refused or failed request redraws the
+				// rows, which puts the box back to the state mapAttention still holds.
 				buttonView.setEnabled(false);
 				new Api(new CallBack() {
 
@@ -238,7 +239,7 @@ public class UserFriendsList extends BaseListViewList {
 
 						} else {
 							ToastUtil.ToastBottomMsg(mContext, "关注失败");
-
+							notifyDataSetChanged();
 						}
 
 					}
@@ -248,6 +249,7 @@ public class UserFriendsList extends BaseListViewList {
 						super.onFailure(message);
 						buttonView.setEnabled(true);
 						ToastUtil.ToastBottomMsg(mContext, "关注失败");
+						notifyDataSetChanged();
 
 					}
 
@@ -270,6 +272,7 @@ public class UserFriendsList extends BaseListViewList {
 
 						} else {
 							ToastUtil.ToastBottomMsg(mContext, "取消关注失败");
+							notifyDataSetChanged();
 						}
 
 					}
@@ -279,6 +282,7 @@ public class UserFriendsList extends BaseListViewList {
 						super.onFailure(message);
 						buttonView.setEnabled(true);
 						ToastUtil.ToastBottomMsg(mContext, "取消关注失败");
+						notifyDataSetChanged();
 
 					}
 

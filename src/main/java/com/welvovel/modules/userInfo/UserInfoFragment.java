@@ -97,6 +97,8 @@ public class UserInfoFragment extends TabFragment {
     Button btnAttention;
 
     private UserInfo userInfo;
+    /** Set once the failed own-profile request has been sent again. */
+    private boolean retried;
     private Conversation.Support support = null;
     /**
      * Shows the profile of uId. Passing the signed-in user's own id still gives own-profile mode,
@@ -352,9 +354,9 @@ public class UserInfoFragment extends TabFragment {
         public void onFailure(@NonNull String errcode) {
             super.onFailure(errcode);
             ToastUtil.ToastBottomMsg(getActivity(), "获取用户信息失败");
-            // Own-profile failures re-request with this same callback, so each further failure
-            // requests again. Other profiles are not retried.
-            if (isMyInfo) {
+            // An own-profile failure is requested once more. Other profiles are not retried.
+            if (isMyInfo && !retried) {
+                retried = true;
                 new Api(this,getActivity()).getMyUserInfo();
             }
         }

@@ -73,7 +73,7 @@ public class WeiboDetailActivity extends FLActivity {
     /**
      * Deletion counts as done when status is 1 or data parses to a positive integer. Non-numeric
      * data leaves value at 0, so only status then decides. On success, list screens are told to
-     * reload and this screen closes.
+     * reload and this screen closes; otherwise the server's message is shown.
      */
     CallBack delcallback = new CallBack() {
 
@@ -90,6 +90,8 @@ public class WeiboDetailActivity extends FLActivity {
                 Intent intent = new Intent().setAction("action.refresh.weibolist");
                 sendBroadcast(intent);
                 finish();
+            } else {
+                ToastUtil.ToastBottomMsg(mActivity, msg);
             }
         }
     };
@@ -177,6 +179,7 @@ public class WeiboDetailActivity extends FLActivity {
                     return;
                 }
                 showProgress();
+                btnSubmit.setEnabled(false);
                 new Api(callback, mActivity).comment(MyApplication.get().getToken(), "", weibo.id, content, "0");
             }
         });

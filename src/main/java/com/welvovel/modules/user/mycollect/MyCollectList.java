@@ -150,15 +150,15 @@ public class MyCollectList extends BaseListViewList {
                 holder.tv_title.setText(item.title);
                 holder.tv_time.setText(item.publishDate);
 
-                // On success the message is shown and the list is requested again; on failure only
-                // the message is shown.
+                // On success the message is shown and the list is loaded again from its first page;
+                // on failure only the message is shown.
                 final CallBack removeCallback =new CallBack() {
                     @Override
                     public void onSuccess(int status, String msg, String data) {
                         super.onSuccess(status, msg, data);
                         if (status == 1) {
                             ToastUtil.ToastBottomMsg(mContext, msg);
-                            asyncData();
+                            initListViewStart();
                         } else {
                             ToastUtil.ToastBottomMsg(mContext, msg);
                         }

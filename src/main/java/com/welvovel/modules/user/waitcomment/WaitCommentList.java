@@ -117,7 +117,7 @@ public class WaitCommentList extends BaseListViewList{
 
         @Override
         public Object getItem(int position) {
-            return position == 0 ? new Object() : mListItems.get(position);
+            return mListItems.get(position);
         }
 
         @Override

@@ -120,8 +120,8 @@ public class WaitPayList extends BaseListViewList {
                         @Override
                         public void onPaySucceed() {
                             ToastUtil.ToastBottomMsg(mContext, "支付成功");
-                            // Requests the current page again once Alipay reports success.
-                            asyncData();
+                            // Loads the list again from its first page once Alipay reports success.
+                            initListViewStart();
                         }
 
                         @Override
