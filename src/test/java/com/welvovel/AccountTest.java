@@ -44,6 +44,8 @@ import com.welvovel.start.SlidingMainActivity;
 import com.welvovel.start.WelvoVelSession;
 import com.welvovel.utils.PrefUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,6 +90,14 @@ public class AccountTest extends AppTest {
     }
 
     /** Clicks, then lets the main looper run (ButterKnife's clicks re-arm there). */
+    /**
+     * Leaves the screen as Android does (onDestroy), so a send-code countdown it started stops and
+     * does not tick into later tests.
+     */
+    private static void close(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+    }
+
     private static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -284,6 +294,7 @@ public class AccountTest extends AppTest {
             Intent next = waitStarted(step1);
             assertEquals(RegisterUserInfoActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(mobile, next.getStringExtra("intent.extra.mobile"));
+            close(step1);
 
             RegisterUserInfoActivity step2 = start(RegisterUserInfoActivity.class, next);
             byte[] avatar = fetch(BackendServer.HOST + "/img/avatar.png");
@@ -312,12 +323,14 @@ public class AccountTest extends AppTest {
         RegisterMobileActivity step1 = start(RegisterMobileActivity.class, new Intent());
         type(step1, R.id.edt_register_mobile, mobile);
         click(step1, R.id.btn_register_send_code);
-        waitFor(() -> code(mobile, "0") != null);
+        // The send-code reply is let in first, so its toast cannot come after the check's.
+        waitFor(() -> "验证码已发送".equals(lastToast()));
         type(step1, R.id.edt_register_code, "000000");
         click(step1, R.id.btn_register_next);
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertEquals("下一步", text(step1, R.id.btn_register_next));
         assertNull(nextStarted(step1));
+        close(step1);
 
         RegisterMobileActivity known = start(RegisterMobileActivity.class, new Intent());
         type(known, R.id.edt_register_mobile, "13800000001");
@@ -384,6 +397,7 @@ public class AccountTest extends AppTest {
             click(step1, R.id.btn_retrieve_next);
             Intent next = waitStarted(step1);
             assertEquals(RetrievePwdActivity.class.getName(), next.getComponent().getClassName());
+            close(step1);
 
             RetrievePwdActivity step2 = start(RetrievePwdActivity.class, next);
             type(step2, R.id.edt_retrieve_pwd, "654321");
