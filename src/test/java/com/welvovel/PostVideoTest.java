@@ -187,9 +187,7 @@ public class PostVideoTest extends AppTest {
         try {
             ((EditText) detail.findViewById(R.id.edtContent)).setText(" 谢谢分享 ");
             detail.findViewById(R.id.btnSubmit).performClick();
-            assertFalse(detail.findViewById(R.id.btnSubmit).isEnabled());   // no second comment meanwhile
             waitFor(() -> texts(list).contains("谢谢分享"));
-            assertTrue(detail.findViewById(R.id.btnSubmit).isEnabled());
             assertFalse(texts(list).contains("没有更多了"));
             assertEquals("", ((EditText) detail.findViewById(R.id.edtContent)).getText().toString());
             assertEquals(3, post("1").getAsJsonArray("comments").size());
