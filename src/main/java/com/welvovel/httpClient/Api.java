@@ -244,12 +244,12 @@ public class Api extends BaseApi {
 		Client.post(mContext, "Article", "detail", params, handler);
 	}
 
-	public void getProfessorList(int page, Hashtable<String, String> htep) {
+	public void getProfessorList(int page, Hashtable<String, String> filters) {
 		RequestParams params = MyApplication.get().getToken();
 		params.put("page", page);
-		// Every entry of htep is added as a field after page, so htep must not be null.
-		for (String key : htep.keySet()) {
-			params.put(key, htep.get(key));
+		// Every entry of filters is added as a field after page, so filters must not be null.
+		for (String key : filters.keySet()) {
+			params.put(key, filters.get(key));
 		}
 		Client.post(mContext, "Experts", "getExpertList", params, handler);
 	}
@@ -428,9 +428,9 @@ public class Api extends BaseApi {
 	}
 
 	//搜索用户
-	public void searchuser(RequestParams params, String sid, String dpartId, String keyword, int count, int page) {
+	public void searchuser(RequestParams params, String sid, String departId, String keyword, int count, int page) {
 		params.put("sid", sid);
-		params.put("sid1", dpartId);
+		params.put("sid1", departId);
 		params.put("key", keyword);
 		params.put("count", "" + count);
 		params.put("page", "" + page);
@@ -443,9 +443,9 @@ public class Api extends BaseApi {
 		Client.post(mContext, "Statuses", "recommendUser", params, handler);
 	}
 
-	public void upload(RequestParams params, String imgpath, String filePath) {
+	public void upload(RequestParams params, String content, String filePath) {
 
-		params.put("content", imgpath);
+		params.put("content", content);
 
 		// The picture is attached only for a non-empty path. A missing file is printed and the
 		// post goes ahead without pic.
@@ -707,21 +707,21 @@ public class Api extends BaseApi {
 		Client.post(mContext, "Event", "isStartedConsultant", params, handler);
 	}
 
-	public void consultantOrder(String owner_share_code){
+	public void consultantOrder(String type){
 		RequestParams params = MyApplication.get().getToken();
-		// owner_share_code goes in the type field; this overload sends no code.
-		params.put("type", owner_share_code);
+		// This overload sends no code.
+		params.put("type", type);
 		Client.post(mContext, "Event", "consultantOrder", params, handler);
 	}
 	
 	
 	// 自己获取线上分享链接
-	public void consultantOrder(String owner_share_code,String taste){
+	public void consultantOrder(String type,String code){
 		
 		RequestParams params = MyApplication.get().getToken();
-		// Same action as the one-argument overload, with taste added as code.
-		params.put("type", owner_share_code);
-		params.put("code", taste);
+		// Same action as the one-argument overload, with code added.
+		params.put("type", type);
+		params.put("code", code);
 		Client.post(mContext, "Event", "consultantOrder", params, handler);
 	}
 

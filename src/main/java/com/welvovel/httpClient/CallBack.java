@@ -13,7 +13,7 @@ public class CallBack {
     }
 
 
-    public void onSuccess(int statusCode,String retCompanys,String companys){
+    public void onSuccess(int status,String msg,String data){
 
     }
 
@@ -21,7 +21,7 @@ public class CallBack {
 
     }
 
-    public void onResponse(int statusCode,String retCompanys,String companys,@NonNull boolean bCache,String errInfo){
+    public void onResponse(int status,String msg,String data,@NonNull boolean isCache,String failureMessage){
 
     }
 

@@ -61,10 +61,10 @@ public class Client {
 	 * 重置httpClient
 	 */
 	private synchronized static void resetHttpClient(){
-		long ctm = System.currentTimeMillis();
-		if (Math.abs(ctm - lastChangeTime) / 1000 > 60){
+		long now = System.currentTimeMillis();
+		if (Math.abs(now - lastChangeTime) / 1000 > 60){
 			// 距上次重置超过1分钟才重置client
-			lastChangeTime = ctm;
+			lastChangeTime = now;
 			
 			client = new AsyncHttpClient();
 			init();
