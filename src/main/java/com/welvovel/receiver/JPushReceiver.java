@@ -49,16 +49,16 @@ public class JPushReceiver extends BroadcastReceiver {
         @Override
         public void update(Observable observable, Object data) {
             // Throws ClassCastException if this observer is added to any other Observable type.
-            SystemLetterObservable LetterObservable = (SystemLetterObservable) observable;
-            if (LetterObservable != null && view != null) {
-                if (LetterObservable.getSystemLetterNumber() == 0) {
+            SystemLetterObservable letterObservable = (SystemLetterObservable) observable;
+            if (letterObservable != null && view != null) {
+                if (letterObservable.getSystemLetterNumber() == 0) {
                     view.setVisibility(View.GONE);
                 } else {
                     view.setVisibility(View.VISIBLE);
-                    if (LetterObservable.getSystemLetterNumber() > 99) {
+                    if (letterObservable.getSystemLetterNumber() > 99) {
                         view.setText("99+");
                     } else {
-                        view.setText(String.valueOf(LetterObservable.getSystemLetterNumber()));
+                        view.setText(String.valueOf(letterObservable.getSystemLetterNumber()));
                     }
                 }
             }
@@ -111,9 +111,9 @@ public class JPushReceiver extends BroadcastReceiver {
             VolleyLog.d("ACTION_NOTIFICATION_RECEIVED: " + extra);
             // Only type 5 bumps the system letter count. Other types, or extra that parses to
             // null, leave it unchanged.
-            JPushMessage mJPushMessage = JSONUtils.fromJson(extra, JPushMessage.class);
-            if (mJPushMessage != null) {
-                if (5 == mJPushMessage.type) {
+            JPushMessage pushMessage = JSONUtils.fromJson(extra, JPushMessage.class);
+            if (pushMessage != null) {
+                if (JPushMessage.SYSTEM == pushMessage.type) {
                     systemLetterObservable.plusOneSystemLetter();
                 }
             }
@@ -126,34 +126,34 @@ public class JPushReceiver extends BroadcastReceiver {
             JPushInterface.clearNotificationById(MyApplication.get(), bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
 
             String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            JPushMessage mJPushMessage = JSONUtils.fromJson(json, JPushMessage.class);
-            if (mJPushMessage != null) {
+            JPushMessage pushMessage = JSONUtils.fromJson(json, JPushMessage.class);
+            if (pushMessage != null) {
                 // The main screen goes first in startActivities, so Back from the detail screen
                 // lands on it instead of leaving the app.
-                Intent i1 = new Intent(context, SlidingMainActivity.class);
-                i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent mainIntent = new Intent(context, SlidingMainActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Types 5 and 4 open the message list and pass the type along. 8 opens an event
                 // and 7 a conversation, both by id. Any other type opens only the main screen.
-                if (5 == mJPushMessage.type) {
-                    Intent i2 = new Intent(context, MyMessageActivity.class);
-                    i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i2.putExtra("intent.notification.type", mJPushMessage.type);
-                    context.startActivities(new Intent[]{i1, i2});
-                } else if (8 == mJPushMessage.type) {
-                    Intent i2 = new Intent(context, EventDetailActivity.class);
-                    i2.putExtra("intent.event.id", mJPushMessage.id);
-                    context.startActivities(new Intent[]{i1, i2});
-                } else if (7 == mJPushMessage.type) {
-                    Intent i2 = new Intent(context, ConversationDetailActivity.class);
-                    i2.putExtra("intent.conversation.id", mJPushMessage.id);
-                    context.startActivities(new Intent[]{i1, i2});
-                } else if (4 == mJPushMessage.type) {
-                    Intent i2 = new Intent(context, MyMessageActivity.class);
-                    i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i2.putExtra("intent.notification.type", mJPushMessage.type);
-                    context.startActivities(new Intent[]{i1, i2});
+                if (JPushMessage.SYSTEM == pushMessage.type) {
+                    Intent screenIntent = new Intent(context, MyMessageActivity.class);
+                    screenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    screenIntent.putExtra("intent.notification.type", pushMessage.type);
+                    context.startActivities(new Intent[]{mainIntent, screenIntent});
+                } else if (JPushMessage.ALARM_EVENT == pushMessage.type) {
+                    Intent screenIntent = new Intent(context, EventDetailActivity.class);
+                    screenIntent.putExtra("intent.event.id", pushMessage.id);
+                    context.startActivities(new Intent[]{mainIntent, screenIntent});
+                } else if (JPushMessage.ALARM_CONVERSATION == pushMessage.type) {
+                    Intent screenIntent = new Intent(context, ConversationDetailActivity.class);
+                    screenIntent.putExtra("intent.conversation.id", pushMessage.id);
+                    context.startActivities(new Intent[]{mainIntent, screenIntent});
+                } else if (JPushMessage.ATTENTION == pushMessage.type) {
+                    Intent screenIntent = new Intent(context, MyMessageActivity.class);
+                    screenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    screenIntent.putExtra("intent.notification.type", pushMessage.type);
+                    context.startActivities(new Intent[]{mainIntent, screenIntent});
                 } else {
-                    context.startActivity(i1);
+                    context.startActivity(mainIntent);
                 }
             } else {
                 //启动App
