@@ -22,7 +22,7 @@ public class DownloadAppReceiver extends BroadcastReceiver {
 	public DownloadAppReceiver() {
 	}
 
-	public void registReceiver() {
+	public void registerReceiver() {
 		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		// The download service is another app, so the receiver is exported (flag required from API 33).
 		if (Build.VERSION.SDK_INT >= 33) {

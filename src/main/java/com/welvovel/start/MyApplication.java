@@ -95,7 +95,7 @@ public class MyApplication extends Application {
         PerformanceConfiguration.getInstance().setEnableFps(true);
 
         downloadAppReceiver = new DownloadAppReceiver();
-        downloadAppReceiver.registReceiver();
+        downloadAppReceiver.registerReceiver();
 
         //极光推送
         JPushInterface.setDebugMode(false);     // 关闭日志
@@ -200,8 +200,8 @@ public class MyApplication extends Application {
                 // Posted to the main looper because a WebView must be created on the UI thread.
                 // Creating one here only serves to clear the shared cache.
                 MyApplication.get().getLocalDataMgr().clearUserVerifyInfo();
-                WebView b = new WebView(MyApplication.get());
-                b.clearCache(true);
+                WebView webView = new WebView(MyApplication.get());
+                webView.clearCache(true);
             }
         });
 

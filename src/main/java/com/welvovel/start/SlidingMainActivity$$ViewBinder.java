@@ -23,13 +23,13 @@ public class SlidingMainActivity$$ViewBinder<T extends com.welvovel.start.Slidin
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_prompt, "field 'tvPrompt'");
     target.tvPrompt = finder.castView(view, R.id.tv_prompt, "field 'tvPrompt'");
-    view = finder.findRequiredView(source, R.id.img_message, "field 'imgMessage' and method 'onMessageCliked'");
+    view = finder.findRequiredView(source, R.id.img_message, "field 'imgMessage' and method 'onMessageClicked'");
     target.imgMessage = finder.castView(view, R.id.img_message, "field 'imgMessage'");
     // Debouncing ignores further clicks until the current one has been handled, so a double tap
     // opens the messages screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onMessageCliked();
+        target.onMessageClicked();
       }
     });
   }

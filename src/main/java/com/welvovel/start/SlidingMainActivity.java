@@ -168,10 +168,10 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements Slid
     		// this flow through onActivityResult.
     		dismissProgress();
     		ToastUtil.ToastBottomMsg(mActivity, "使用该功能前请先登录!");
-    		Intent intent1 = new Intent(mActivity, LoginActivity.class);
-			intent1.putExtra("isback", true);
-			intent1.putExtra("isRong", true);
-			mActivity.startActivityForResult(intent1, 0);
+    		Intent loginIntent = new Intent(mActivity, LoginActivity.class);
+			loginIntent.putExtra("isback", true);
+			loginIntent.putExtra("isRong", true);
+			mActivity.startActivityForResult(loginIntent, 0);
     	}
     }
     
@@ -498,7 +498,7 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements Slid
 	
 	
 	@OnClick(R.id.img_message)
-	public void onMessageCliked() {
+	public void onMessageClicked() {
 		Intent intent = new Intent();
 		intent.setClass(mActivity,MyMessageActivity.class);
 		startActivity(intent);
