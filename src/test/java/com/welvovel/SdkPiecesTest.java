@@ -466,7 +466,7 @@ public class SdkPiecesTest extends AppTest {
 
         @Override
         public void initAdapter() {
-            mAdapter = new ArrayAdapter<Object>(mContext, android.R.layout.simple_list_item_1, mDateList);
+            mAdapter = new ArrayAdapter<Object>(mContext, android.R.layout.simple_list_item_1, mDataList);
         }
 
         @Override

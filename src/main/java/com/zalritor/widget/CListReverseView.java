@@ -52,8 +52,8 @@ public abstract class CListReverseView extends CListView{
 		// Inserting at i keeps the batch's order ahead of existing rows, e.g. [a,b] into [c] gives
 		// [a,b,c].
 		for (int i = 0; i < mListItems.size(); i++) {
-			// The index i passed here is the position within the batch, not within mDateList.
-			mDateList.add(i, matchListItem(mListItems.get(i), i));
+			// The index i passed here is the position within the batch, not within mDataList.
+			mDataList.add(i, matchListItem(mListItems.get(i), i));
 		}
 		// Cleared after each finish so the next batch starts empty.
 		mListItems.clear();
@@ -67,9 +67,9 @@ public abstract class CListReverseView extends CListView{
 	public void refreshListViewFinish() {
 		// An empty result leaves the current rows in place instead of blanking the list.
 		if(mListItems.size() > 0) //开始就没数组
-			mDateList.clear();
+			mDataList.clear();
 		for (int i = 0; i < mListItems.size(); i++) {
-			mDateList.add(matchListItem(mListItems.get(i), i));
+			mDataList.add(matchListItem(mListItems.get(i), i));
 		}
 		mListItems.clear();
 		mAdapter.notifyDataSetChanged();
@@ -84,7 +84,7 @@ public abstract class CListReverseView extends CListView{
 	@Override
 	public void initListViewFinish() {
 		for (int i = 0; i < mListItems.size(); i++) {
-			mDateList.add(matchListItem(mListItems.get(i), i));
+			mDataList.add(matchListItem(mListItems.get(i), i));
 		}
 		mListItems.clear();
 		mAdapter.notifyDataSetChanged();

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 下拉刷新列表的基类。A subclass builds mAdapter over mDateList in initAdapter(), loads a page in
+ * 下拉刷新列表的基类。A subclass builds mAdapter over mDataList in initAdapter(), loads a page in
  * asyncData() into mListItems, then calls the matching *Finish(); matchListItem turns each loaded
- * item into the row object kept in mDateList. actionType tells asyncData which load is running.
+ * item into the row object kept in mDataList. actionType tells asyncData which load is running.
  */
 public abstract class CListView {
 
@@ -27,7 +27,7 @@ public abstract class CListView {
 	/** 本次加载得到的数据 */
 	protected final List<Object> mListItems = new ArrayList<Object>();
 	/** 列表显示的数据 */
-	protected final List<Object> mDateList = new ArrayList<Object>();
+	protected final List<Object> mDataList = new ArrayList<Object>();
 	protected int actionType = INIT;
 
 	public CListView(PullToRefreshListView lv, Context context) {
@@ -86,16 +86,16 @@ public abstract class CListView {
 	/** 初始化完成. */
 	public void initListViewFinish() {
 		for (int i = 0; i < mListItems.size(); i++) {
-			mDateList.add(matchListItem(mListItems.get(i), i));
+			mDataList.add(matchListItem(mListItems.get(i), i));
 		}
 		finish();
 	}
 
 	/** 刷新完成. */
 	public void refreshListViewFinish() {
-		mDateList.clear();
+		mDataList.clear();
 		for (int i = 0; i < mListItems.size(); i++) {
-			mDateList.add(matchListItem(mListItems.get(i), i));
+			mDataList.add(matchListItem(mListItems.get(i), i));
 		}
 		finish();
 	}
@@ -103,7 +103,7 @@ public abstract class CListView {
 	/** 加载更多完成. */
 	public void getmoreListViewFinish() {
 		for (int i = 0; i < mListItems.size(); i++) {
-			mDateList.add(matchListItem(mListItems.get(i), i));
+			mDataList.add(matchListItem(mListItems.get(i), i));
 		}
 		finish();
 	}
