@@ -138,10 +138,10 @@ public class App{
 		// Does nothing if the package has no launch intent; a failed start is ignored.
 		if(context == null || mobileapp == null) return;
 		String packageName = mobileapp.mPkgName;
-		Intent mIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-		if(mIntent != null){
+		Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if(launchIntent != null){
 			try {
-				context.startActivity(mIntent);
+				context.startActivity(launchIntent);
 			} catch (ActivityNotFoundException e) {
 			}
 		}
@@ -246,8 +246,8 @@ public class App{
 			try {
 				// A match that java.net.URL rejects returns false without opening anything.
 				mUrl = new java.net.URL(url);
-			} catch (MalformedURLException e1) {
-				e1.printStackTrace();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
 				return false;
 			}
 			VolleyLog.d("content = " + urlContent);

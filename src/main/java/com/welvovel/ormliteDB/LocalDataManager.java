@@ -45,7 +45,7 @@ public class LocalDataManager {
      * True once both flags hold any value, even values for which isVerified or isInited returns
      * false.
      */
-    public boolean VerificationDataArrived() {
+    public boolean verificationDataArrived() {
         return mIsVerified != null && mIsInited != null;
     }
 }

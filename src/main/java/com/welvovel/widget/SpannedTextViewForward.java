@@ -91,7 +91,7 @@ public class SpannedTextViewForward extends CSpannedTextViewBase {
 				img_weibo.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						Intent intent = new Intent(getContext(), ImageZoomActivity.class);
 						// The zoom screen opens thumbmiddleurl, not the thumbnail shown in the
 						// list.

@@ -43,10 +43,10 @@ public class ImageZoomActivity extends FLActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去除标题栏
     	// The screen size is kept so ensureUi can decide whether to stretch the view along one
     	// axis.
-    	DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        widthPixels= mDisplayMetrics.widthPixels;
-        heightPixels = mDisplayMetrics.heightPixels;
+    	DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        widthPixels= displayMetrics.widthPixels;
+        heightPixels = displayMetrics.heightPixels;
         
         setContentView(R.layout.activity_imageview_zoom);
         mImage = (ImageViewTouch) findViewById(R.id.image);
@@ -109,18 +109,18 @@ public class ImageZoomActivity extends FLActivity {
 					// value and the screen height. For example, a height of 3000 on a 1080x1920
 					// screen gives 3000*1920/1080 = 5333.
 					if(loadedBitmap.getHeight() >heightPixels && loadedBitmap.getWidth() < widthPixels ){
-						int scarleW = loadedBitmap.getHeight() * heightPixels / widthPixels; 
-			        	scarleW = scarleW > heightPixels ? scarleW : heightPixels;
-			        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,scarleW);
+						int scaledHeight = loadedBitmap.getHeight() * heightPixels / widthPixels; 
+			        	scaledHeight = scaledHeight > heightPixels ? scaledHeight : heightPixels;
+			        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,scaledHeight);
 			        	mImage.setLayoutParams(params);
 					}
 					// For a wide, short bitmap, the view width becomes the larger of the scaled
 					// value and the screen width. For example, a width of 3000 on a 1080x1920
 					// screen gives 3000*1080/1920 = 1687.
 					if(loadedBitmap.getHeight() < heightPixels && loadedBitmap.getWidth() > widthPixels ){
-						int scarleH = loadedBitmap.getWidth() * widthPixels / heightPixels; 
-			        	scarleH = scarleH > widthPixels ? scarleH : widthPixels;
-			        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(scarleH,ViewGroup.LayoutParams.MATCH_PARENT);
+						int scaledWidth = loadedBitmap.getWidth() * widthPixels / heightPixels; 
+			        	scaledWidth = scaledWidth > widthPixels ? scaledWidth : widthPixels;
+			        	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(scaledWidth,ViewGroup.LayoutParams.MATCH_PARENT);
 			        	mImage.setLayoutParams(params);
 					}
 					mImage.setImageBitmap(loadedBitmap, new Matrix(), -1, -1);
