@@ -34,8 +34,8 @@ public class ApplicationStarter implements ApplicationStateListener {
      */
     public void start() {
         AgentLogs.getAgentLog().info(getClass().getName() + "  start ");
-        ServiceManager localServiceManager = ServiceManager.getInstance();
-        harvestConfig = localServiceManager.getHarvestConfiguration();
+        ServiceManager serviceManager = ServiceManager.getInstance();
+        harvestConfig = serviceManager.getHarvestConfiguration();
         if (harvestConfig == null) {
             AgentLogs.getAgentLog().error(" error while start for harvestConfiguration is null.");
             return;

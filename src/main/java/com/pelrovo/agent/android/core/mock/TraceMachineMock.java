@@ -51,9 +51,9 @@ public class TraceMachineMock extends BaseTraceMock {
 
 		try {
 
-			URL url0 = new URL(url);
+			URL requestUrl = new URL(url);
 
-			urlConnection = (HttpURLConnection) url0.openConnection();
+			urlConnection = (HttpURLConnection) requestUrl.openConnection();
 
 			urlConnection.setDoInput(true);
 			urlConnection.setDoOutput(true);
