@@ -24,7 +24,7 @@ public class MyAppIntro extends AppIntro2 {
     @Override
     public void onDonePressed() {
         // Mark the intro as seen and open the main screen
-        SharedPreferences setting = getSharedPreferences("INTRO", 0);
+        SharedPreferences setting = getSharedPreferences("INTRO", MODE_PRIVATE);
         // FIRST=false marks the intro as seen. commit writes synchronously, before the main screen
         // starts. finish keeps the intro out of the back stack.
         setting.edit().putBoolean("FIRST", false).commit();

@@ -33,7 +33,7 @@ public class WelvoVelSession {
 		CacheDbHelper mCacheDbHelper = CacheDbHelper.getHelper(MyApplication.get());
 		Cache cache = new Cache();
 		// Must match the key queried in getUserInfoSessionFromDB.
-		cache.name = "userInfo";
+		cache.name = Cache.CACHE_USER_INFO;
 		cache.content = sessionUserInfoJsonString;
 		mCacheDbHelper.save(cache);
 		mCacheDbHelper.close();
@@ -48,7 +48,7 @@ public class WelvoVelSession {
 
 	private static UserInfo getUserInfoSessionFromDB() {
 		CacheDbHelper mCacheDbHelper = CacheDbHelper.getHelper(MyApplication.get());
-		Cache cache = mCacheDbHelper.query("userInfo");
+		Cache cache = mCacheDbHelper.query(Cache.CACHE_USER_INFO);
 		mCacheDbHelper.close();
 		try {
 			// If no row exists, cache is null; the exception is caught and the result is null.
@@ -74,7 +74,7 @@ public class WelvoVelSession {
 	public synchronized static boolean setUserTokenSession(String sessionUserTokenJsonString) {
 		CacheDbHelper mCacheDbHelper = CacheDbHelper.getHelper(MyApplication.get());
 		Cache cache = new Cache();
-		cache.name = "token";
+		cache.name = Cache.CACHE_USER_TOKEN;
 		cache.content = sessionUserTokenJsonString;
 		mCacheDbHelper.save(cache);
 		mCacheDbHelper.close();
@@ -90,7 +90,7 @@ public class WelvoVelSession {
 	private static Token getUserTokenSessionFromDB() {
 		// Token Session 数据在Cache Table的name为token，具体内容可参照Token的属性
 		CacheDbHelper mCacheDbHelper = CacheDbHelper.getHelper(MyApplication.get());
-		Cache cache = mCacheDbHelper.query("token");
+		Cache cache = mCacheDbHelper.query(Cache.CACHE_USER_TOKEN);
 		mCacheDbHelper.close();
 		try {
 			// Missing or empty content gives null, so the next get reads the DB again.
