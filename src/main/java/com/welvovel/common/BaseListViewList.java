@@ -205,15 +205,15 @@ public abstract class BaseListViewList {
 			super();
 		}
 		@Override
-		public void onSuccess(int statusCode, String errCode,String errMsg) 
+		public void onSuccess(int statusCode, String msg,String data) 
 		{
-			super.onSuccess(statusCode, errCode, errMsg);
+			super.onSuccess(statusCode, msg, data);
 			// INIT and REFRESH replace the list, while GETMORE appends to it.
 			if(GETMORE!=actionType)//不是更多加载列表数据，数据另加的
 			{
 				mListItems.clear();//全部数据清空
 			}
-				handleResponse(statusCode, errCode, errMsg,actionType);
+				handleResponse(statusCode, msg, data,actionType);
 			adapter.notifyDataSetChanged();//界面数据更新
 			switch (actionType) {
 			case INIT:
@@ -257,7 +257,7 @@ public abstract class BaseListViewList {
 			// Even after a failure, the reset to IDLE lets the user pull again.
 			actionType=IDLE;
 		}
-		public abstract void handleResponse(int statusCode, String errCode,String errMsg,int actionType);
+		public abstract void handleResponse(int statusCode, String msg,String data,int actionType);
 	}
 	public static interface OnStartAsyncDataListener{
 		void onStartAsyncData(Context context, PullToRefreshListView ptrListView);
