@@ -102,16 +102,16 @@ public class EventHttpSender implements RemoteService {
                 if (null != params) {
                     urlConnection.setDoOutput(true);
                     urlConnection.setDoInput(true);
-                    final UrlEncodedFormEntity e = new UrlEncodedFormEntity(params, "UTF-8");
-                    AgentLogs.getAgentLog().debug("AcmeEvent sender debug: " + e.toString());
+                    final UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
+                    AgentLogs.getAgentLog().debug("AcmeEvent sender debug: " + entity.toString());
                     urlConnection.setRequestMethod("POST");
                     // The fixed length must match the bytes writeTo produces, or the connection
                     // fails when the stream is written or closed.
-                    urlConnection.setFixedLengthStreamingMode((int) e.getContentLength());
+                    urlConnection.setFixedLengthStreamingMode((int) entity.getContentLength());
 
                     outputStream = urlConnection.getOutputStream();
                     writer = new BufferedOutputStream(outputStream);
-                    e.writeTo(writer);
+                    entity.writeTo(writer);
                 } else {
                     writer = null;
                 }
