@@ -32,7 +32,7 @@ import java.io.File;
 public class ImageZoomActivity extends FLActivity {
     private static final String HOME_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "pu" + File.separator+"PU_Image";//图片保存本地路径
     private ImageViewTouch mImage;
-    private ImageView imgDowload;
+    private ImageView imgDownload;
     private int widthPixels = 0;
     private int heightPixels = 0;
     private String url = null;
@@ -50,19 +50,19 @@ public class ImageZoomActivity extends FLActivity {
         
         setContentView(R.layout.activity_imageview_zoom);
         mImage = (ImageViewTouch) findViewById(R.id.image);
-        imgDowload = (ImageView)findViewById(R.id.imgDowload);
+        imgDownload = (ImageView)findViewById(R.id.imgDowload);
         
     }
 
     public void bindListener() {
 		super.bindListener();
-		imgDowload.setOnClickListener(new View.OnClickListener() {
+		imgDownload.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// The button is turned off while saving and always turned back on afterwards,
 				// whether or not anything was copied.
-				imgDowload.setEnabled(false);
+				imgDownload.setEnabled(false);
 				if (!TextUtils.isEmpty(url)) {
 					File file = new File(HOME_DIR);
 					if (!file.exists() || !file.isDirectory()) {
@@ -87,7 +87,7 @@ public class ImageZoomActivity extends FLActivity {
 						addIntoGallery(target);
 					}
 				}
-				imgDowload.setEnabled(true);
+				imgDownload.setEnabled(true);
 			}
 		});
     };
@@ -97,14 +97,14 @@ public class ImageZoomActivity extends FLActivity {
         mImage.setImageResource(R.mipmap.loading);
         // Saving stays off until the image has loaded, because the copy reads the helper's cache
         // file.
-        imgDowload.setEnabled(false);
+        imgDownload.setEnabled(false);
         url = getIntent().getStringExtra("intent.webview.url");
         UrlImageViewHelper.setUrlDrawable(mImage, url,R.mipmap.loading, new UrlImageViewCallback() {
 			@Override
 			public void onLoaded(ImageView imageView, Bitmap loadedBitmap,
 					String url, boolean loadedFromCache) {
 				if (loadedBitmap != null) {
-					imgDowload.setEnabled(true);
+					imgDownload.setEnabled(true);
 					// For a tall, narrow bitmap, the view height becomes the larger of the scaled
 					// value and the screen height. For example, a height of 3000 on a 1080x1920
 					// screen gives 3000*1920/1080 = 5333.

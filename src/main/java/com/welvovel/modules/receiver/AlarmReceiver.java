@@ -39,10 +39,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
             AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            Intent i = new Intent(context, AlarmReceiver.class);
-            i.setAction("intent.conversation");
-            i.putExtra("intent.conversation.id", conversationId);
-            i.putExtra("intent.conversation.title", conversationTitle);
             // 创建PendingIntent
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
