@@ -391,7 +391,7 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements Slid
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean bool = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// While the group-filter cover is showing, Back only hides it and does not start the
 			// exit sequence.
@@ -401,9 +401,9 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements Slid
 				exit();
 			}
 		} else {
-			bool = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return handled;
 	}
 
 	private long exitTime = 0;
