@@ -34,7 +34,7 @@ public class WebViewActivity extends FLActivity implements WebViewFragment.OnFra
     /**
      * Defaults to TYPE_NORMAL when no type extra is passed. There is no constant for 4.
      */
-    private int type = 0;
+    private int type = TYPE_NORMAL;
 
     private String articleId;
     private String titleBg;
@@ -44,7 +44,7 @@ public class WebViewActivity extends FLActivity implements WebViewFragment.OnFra
         super.init();
 
         if (getIntent().hasExtra("intent.webview.type")) {
-            type = getIntent().getIntExtra("intent.webview.type", 0);
+            type = getIntent().getIntExtra("intent.webview.type", TYPE_NORMAL);
         }
 
         if (getIntent().hasExtra("intent.webview.titleBg")) {

@@ -40,6 +40,7 @@ import com.welvovel.utils.DownloadImpl;
 import com.welvovel.utils.ShareSDKUtil;
 import com.welvovel.utils.Statistics;
 import com.welvovel.widget.CustomDialog;
+import com.zalritor.utils.Preferences;
 import com.zalritor.utils.ToastUtil;
 import com.zalritor.utils.VolleyLog;
 
@@ -461,13 +462,13 @@ public class WebViewFragment extends TabFragment {
             selectFile();
         }
 
-        // the result comes back in onActivityResult with request code 995
+        // the result comes back in onActivityResult with request code FILE_CHOOSER
         private void selectFile() {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
             if(mActivity != null) {
-                mActivity.startActivityForResult(Intent.createChooser(i, "\u5b8c\u6210\u64cd\u4f5c\u9700\u8981\u4f7f\u7528"), 995);
+                mActivity.startActivityForResult(Intent.createChooser(i, "\u5b8c\u6210\u64cd\u4f5c\u9700\u8981\u4f7f\u7528"), Preferences.REQUEST_CODE.FILE_CHOOSER);
             }
         }
 
@@ -544,7 +545,7 @@ public class WebViewFragment extends TabFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if(995 == requestCode) {
+        if(Preferences.REQUEST_CODE.FILE_CHOOSER == requestCode) {
             Uri result = null;
             if(intent != null && resultCode == Activity.RESULT_OK) {
                 result = intent.getData();
@@ -598,7 +599,7 @@ public class WebViewFragment extends TabFragment {
                 VolleyLog.d("closeWeb On Fragment");
                 if(mListener != null) mListener.closeActivityAndRefresh();
             }
-        }), "Mobile");
+        }), WebViewJSInterface.NAME);
 
 
         mWebView.setDownloadListener(downloadListener);
