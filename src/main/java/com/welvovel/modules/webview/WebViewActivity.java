@@ -65,10 +65,10 @@ public class WebViewActivity extends FLActivity implements WebViewFragment.OnFra
     public void ensureUi() {
         String url = getIntent().getStringExtra("intent.webview.url");
         String title = getIntent().getStringExtra("intent.webview.title");
-        String requestmethod = getIntent().getStringExtra("intent.webview.requestmethod");
+        String requestMethod = getIntent().getStringExtra("intent.webview.requestmethod");
         // The fragment is created here. onResume, onKeyDown, onActivityResult and the share
         // callback all call it without a null check.
-        fragment = WebViewFragment.newInstance(url, title, requestmethod);
+        fragment = WebViewFragment.newInstance(url, title, requestMethod);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.content, fragment);
         ft.commit();
@@ -128,7 +128,7 @@ public class WebViewActivity extends FLActivity implements WebViewFragment.OnFra
             } else if (titleBg != null) {
                 colorBg = "#".concat(titleBg.trim());
             }
-            fragment.setTopBarBackgroud(Color.parseColor(colorBg));
+            fragment.setTopBarBackground(Color.parseColor(colorBg));
         }
 
         // TYPE_BOOKING, and any value without a case, changes nothing here beyond the close button

@@ -56,7 +56,7 @@ public class WebViewFragment extends TabFragment {
 
     public static final int TYPE_SHOP = 2;
 
-    private static final String LOAD_NO_CACHESETTING = "LOAD_NO_CACHE";
+    private static final String ARG_LOAD_NO_CACHE = "LOAD_NO_CACHE";
 
     private static final String ARG_TITLE = "title";
 
@@ -155,7 +155,7 @@ public class WebViewFragment extends TabFragment {
 
             isShowTitle = getArguments().getBoolean(ARG_SHOW_TITLE, true);
             // the web view is bound later, so the cache mode is applied in init()
-            if(getArguments().containsKey(LOAD_NO_CACHESETTING) && getArguments().getBoolean(LOAD_NO_CACHESETTING)) {
+            if(getArguments().containsKey(ARG_LOAD_NO_CACHE) && getArguments().getBoolean(ARG_LOAD_NO_CACHE)) {
                 isNoCache = true;
             }
         }
@@ -360,8 +360,8 @@ public class WebViewFragment extends TabFragment {
     }
 
     class MyWebChromeClient extends WebChromeClient {
-        private View myView = null;
-        private CustomViewCallback myCallback = null;
+        private View customView = null;
+        private CustomViewCallback customViewCallback = null;
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -476,9 +476,9 @@ public class WebViewFragment extends TabFragment {
         public void onShowCustomView(View view, CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
 
-            if (myCallback != null) {
-                myCallback.onCustomViewHidden();
-                myCallback = null;
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
                 return;
             }
 
@@ -488,8 +488,8 @@ public class WebViewFragment extends TabFragment {
             String cl = parent.getClass().getName();
             parent.removeView(mWebView);
             parent.addView(view);
-            myView = view;
-            myCallback = callback;
+            customView = view;
+            customViewCallback = callback;
         }
 
         @Override
@@ -497,17 +497,17 @@ public class WebViewFragment extends TabFragment {
             super.onHideCustomView();
             long id = Thread.currentThread().getId();
 
-            if (myView != null) {
+            if (customView != null) {
 
-                if (myCallback != null) {
-                    myCallback.onCustomViewHidden();
-                    myCallback = null;
+                if (customViewCallback != null) {
+                    customViewCallback.onCustomViewHidden();
+                    customViewCallback = null;
                 }
 
-                ViewGroup parent = (ViewGroup) myView.getParent();
-                parent.removeView(myView);
+                ViewGroup parent = (ViewGroup) customView.getParent();
+                parent.removeView(customView);
                 parent.addView(mWebView);
-                myView = null;
+                customView = null;
             }
         }
     }
@@ -515,10 +515,10 @@ public class WebViewFragment extends TabFragment {
     private DownloadListener downloadListener = new DownloadListener() {
         @Override
         public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            String[] sps = url.split("/");
+            String[] urlParts = url.split("/");
             String fileName = "\u6587\u4ef6";
-            if(sps != null && sps.length > 1) {
-                fileName = sps[sps.length-1].trim();
+            if(urlParts != null && urlParts.length > 1) {
+                fileName = urlParts[urlParts.length-1].trim();
             }
 
             if(mActivity != null) {
@@ -699,7 +699,7 @@ public class WebViewFragment extends TabFragment {
         if(rlTitle != null) rlTitle.setVisibility(visibility);
     }
 
-    public void setTopBarBackgroud(int color) {
+    public void setTopBarBackground(int color) {
         if(rlTitle != null) rlTitle.setBackgroundColor(color);
     }
 
@@ -711,8 +711,8 @@ public class WebViewFragment extends TabFragment {
         if(imgClose != null) imgClose.setVisibility(visibility);
     }
 
-    public void setNoCache(boolean mNo) {
-        if (mNo) {
+    public void setNoCache(boolean noCache) {
+        if (noCache) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
     }
