@@ -482,10 +482,8 @@ public class WebViewFragment extends TabFragment {
                 return;
             }
 
-            long id = Thread.currentThread().getId();
             ViewGroup parent = (ViewGroup) mWebView.getParent();
 
-            String cl = parent.getClass().getName();
             parent.removeView(mWebView);
             parent.addView(view);
             customView = view;
@@ -495,7 +493,6 @@ public class WebViewFragment extends TabFragment {
         @Override
         public void onHideCustomView() {
             super.onHideCustomView();
-            long id = Thread.currentThread().getId();
 
             if (customView != null) {
 

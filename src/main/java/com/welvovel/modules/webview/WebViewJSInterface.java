@@ -84,14 +84,14 @@ public class WebViewJSInterface
     @JavascriptInterface
     public String getToken()
     {
-        String oauth_token = WelvoVelSession.getUserTokenSession().oauth_token;
+        String token = WelvoVelSession.getUserTokenSession().oauth_token;
 
-        if (oauth_token == null)
+        if (token == null)
         {
-            oauth_token = "";
+            token = "";
         }
 
-        return oauth_token;
+        return token;
     }
 
     @JavascriptInterface
@@ -368,15 +368,14 @@ public class WebViewJSInterface
                                         super.onSuccess(status, msg, data);
                                         ((FLActivity) mContext).dismissProgress();
                                         Intent intent = new Intent(mContext, PlayActivity.class);
-                                        Bundle mBundle = new Bundle();
-                                        mBundle.putInt("playMode", 0x1005);
+                                        Bundle playData = new Bundle();
+                                        playData.putInt("playMode", 0x1005);
                                         Live live = JSONUtils.fromJson(data, Live.class);
-                                        String path = live.pullUrl;
 
-                                        mBundle.putString("path", path);
+                                        playData.putString("path", live.pullUrl);
                                         intent.putExtra("title", live.title);
                                         intent.putExtra("id", live.room_id);
-                                        intent.putExtra("data", mBundle);
+                                        intent.putExtra("data", playData);
                                         mContext.startActivity(intent);
                                     }
 
@@ -397,8 +396,8 @@ public class WebViewJSInterface
                     VolleyLog.d("copy click");
                     if (object.title != null)
                     {
-                        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(object.title);
+                        ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboard.setText(object.title);
                         ToastUtil.ToastBottomMsg(mContext,"复制成功!");
                     }
                 }
