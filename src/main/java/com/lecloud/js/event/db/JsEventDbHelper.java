@@ -59,7 +59,7 @@ public class JsEventDbHelper extends SQLiteOpenHelper {
         sb.append(COLUMN_TIME + " long");
         sb.append(")");
         if (db instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sb.toString());
+            SQLiteInstrumentation.execSQL(db, sb.toString());
         } else {
             db.execSQL(sb.toString());
         }
