@@ -34,7 +34,7 @@ public class WebViewActivity extends FLActivity implements WebViewFragment.OnFra
     /**
      * Defaults to TYPE_NORMAL when no type extra is passed. There is no constant for 4.
      */
-    private int type = 0;
+    private int type = TYPE_NORMAL;
 
     private String articleId;
     private String titleBg;
@@ -44,7 +44,7 @@ public class WebViewActivity extends FLActivity implements WebViewFragment.OnFra
         super.init();
 
         if (getIntent().hasExtra("intent.webview.type")) {
-            type = getIntent().getIntExtra("intent.webview.type", 0);
+            type = getIntent().getIntExtra("intent.webview.type", TYPE_NORMAL);
         }
 
         if (getIntent().hasExtra("intent.webview.titleBg")) {
@@ -65,10 +65,10 @@ public class WebViewActivity extends FLActivity implements WebViewFragment.OnFra
     public void ensureUi() {
         String url = getIntent().getStringExtra("intent.webview.url");
         String title = getIntent().getStringExtra("intent.webview.title");
-        String requestmethod = getIntent().getStringExtra("intent.webview.requestmethod");
+        String requestMethod = getIntent().getStringExtra("intent.webview.requestmethod");
         // The fragment is created here. onResume, onKeyDown, onActivityResult and the share
         // callback all call it without a null check.
-        fragment = WebViewFragment.newInstance(url, title, requestmethod);
+        fragment = WebViewFragment.newInstance(url, title, requestMethod);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.content, fragment);
         ft.commit();
@@ -128,7 +128,7 @@ public class WebViewActivity extends FLActivity implements WebViewFragment.OnFra
             } else if (titleBg != null) {
                 colorBg = "#".concat(titleBg.trim());
             }
-            fragment.setTopBarBackgroud(Color.parseColor(colorBg));
+            fragment.setTopBarBackground(Color.parseColor(colorBg));
         }
 
         // TYPE_BOOKING, and any value without a case, changes nothing here beyond the close button

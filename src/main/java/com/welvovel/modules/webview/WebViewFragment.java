@@ -40,6 +40,7 @@ import com.welvovel.utils.DownloadImpl;
 import com.welvovel.utils.ShareSDKUtil;
 import com.welvovel.utils.Statistics;
 import com.welvovel.widget.CustomDialog;
+import com.zalritor.utils.Preferences;
 import com.zalritor.utils.ToastUtil;
 import com.zalritor.utils.VolleyLog;
 
@@ -55,7 +56,7 @@ public class WebViewFragment extends TabFragment {
 
     public static final int TYPE_SHOP = 2;
 
-    private static final String LOAD_NO_CACHESETTING = "LOAD_NO_CACHE";
+    private static final String ARG_LOAD_NO_CACHE = "LOAD_NO_CACHE";
 
     private static final String ARG_TITLE = "title";
 
@@ -154,7 +155,7 @@ public class WebViewFragment extends TabFragment {
 
             isShowTitle = getArguments().getBoolean(ARG_SHOW_TITLE, true);
             // the web view is bound later, so the cache mode is applied in init()
-            if(getArguments().containsKey(LOAD_NO_CACHESETTING) && getArguments().getBoolean(LOAD_NO_CACHESETTING)) {
+            if(getArguments().containsKey(ARG_LOAD_NO_CACHE) && getArguments().getBoolean(ARG_LOAD_NO_CACHE)) {
                 isNoCache = true;
             }
         }
@@ -359,8 +360,8 @@ public class WebViewFragment extends TabFragment {
     }
 
     class MyWebChromeClient extends WebChromeClient {
-        private View myView = null;
-        private CustomViewCallback myCallback = null;
+        private View customView = null;
+        private CustomViewCallback customViewCallback = null;
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -461,13 +462,13 @@ public class WebViewFragment extends TabFragment {
             selectFile();
         }
 
-        // the result comes back in onActivityResult with request code 995
+        // the result comes back in onActivityResult with request code FILE_CHOOSER
         private void selectFile() {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
             if(mActivity != null) {
-                mActivity.startActivityForResult(Intent.createChooser(i, "\u5b8c\u6210\u64cd\u4f5c\u9700\u8981\u4f7f\u7528"), 995);
+                mActivity.startActivityForResult(Intent.createChooser(i, "\u5b8c\u6210\u64cd\u4f5c\u9700\u8981\u4f7f\u7528"), Preferences.REQUEST_CODE.FILE_CHOOSER);
             }
         }
 
@@ -475,38 +476,35 @@ public class WebViewFragment extends TabFragment {
         public void onShowCustomView(View view, CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
 
-            if (myCallback != null) {
-                myCallback.onCustomViewHidden();
-                myCallback = null;
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
                 return;
             }
 
-            long id = Thread.currentThread().getId();
             ViewGroup parent = (ViewGroup) mWebView.getParent();
 
-            String cl = parent.getClass().getName();
             parent.removeView(mWebView);
             parent.addView(view);
-            myView = view;
-            myCallback = callback;
+            customView = view;
+            customViewCallback = callback;
         }
 
         @Override
         public void onHideCustomView() {
             super.onHideCustomView();
-            long id = Thread.currentThread().getId();
 
-            if (myView != null) {
+            if (customView != null) {
 
-                if (myCallback != null) {
-                    myCallback.onCustomViewHidden();
-                    myCallback = null;
+                if (customViewCallback != null) {
+                    customViewCallback.onCustomViewHidden();
+                    customViewCallback = null;
                 }
 
-                ViewGroup parent = (ViewGroup) myView.getParent();
-                parent.removeView(myView);
+                ViewGroup parent = (ViewGroup) customView.getParent();
+                parent.removeView(customView);
                 parent.addView(mWebView);
-                myView = null;
+                customView = null;
             }
         }
     }
@@ -514,10 +512,10 @@ public class WebViewFragment extends TabFragment {
     private DownloadListener downloadListener = new DownloadListener() {
         @Override
         public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            String[] sps = url.split("/");
+            String[] urlParts = url.split("/");
             String fileName = "\u6587\u4ef6";
-            if(sps != null && sps.length > 1) {
-                fileName = sps[sps.length-1].trim();
+            if(urlParts != null && urlParts.length > 1) {
+                fileName = urlParts[urlParts.length-1].trim();
             }
 
             if(mActivity != null) {
@@ -544,7 +542,7 @@ public class WebViewFragment extends TabFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if(995 == requestCode) {
+        if(Preferences.REQUEST_CODE.FILE_CHOOSER == requestCode) {
             Uri result = null;
             if(intent != null && resultCode == Activity.RESULT_OK) {
                 result = intent.getData();
@@ -598,7 +596,7 @@ public class WebViewFragment extends TabFragment {
                 VolleyLog.d("closeWeb On Fragment");
                 if(mListener != null) mListener.closeActivityAndRefresh();
             }
-        }), "Mobile");
+        }), WebViewJSInterface.NAME);
 
 
         mWebView.setDownloadListener(downloadListener);
@@ -698,7 +696,7 @@ public class WebViewFragment extends TabFragment {
         if(rlTitle != null) rlTitle.setVisibility(visibility);
     }
 
-    public void setTopBarBackgroud(int color) {
+    public void setTopBarBackground(int color) {
         if(rlTitle != null) rlTitle.setBackgroundColor(color);
     }
 
@@ -710,8 +708,8 @@ public class WebViewFragment extends TabFragment {
         if(imgClose != null) imgClose.setVisibility(visibility);
     }
 
-    public void setNoCache(boolean mNo) {
-        if (mNo) {
+    public void setNoCache(boolean noCache) {
+        if (noCache) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
     }
