@@ -39,20 +39,20 @@ public class LoginActivity$$ViewBinder<T extends com.welvovel.modules.registerLo
     target.edtMobile = finder.castView(view, R.id.edt_login_mobile, "field 'edtMobile'");
     view = finder.findRequiredView(source, R.id.edt_login_pwd, "field 'edtPwd'");
     target.edtPwd = finder.castView(view, R.id.edt_login_pwd, "field 'edtPwd'");
-    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onLoginCliked'");
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onLoginClicked'");
     target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLoginCliked();
+        target.onLoginClicked();
       }
     });
     // tv_forget_pwd gets only a click handler; no field holds it.
-    view = finder.findRequiredView(source, R.id.tv_forget_pwd, "method 'onForgetPwdCliked'");
+    view = finder.findRequiredView(source, R.id.tv_forget_pwd, "method 'onForgetPwdClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onForgetPwdCliked();
+        target.onForgetPwdClicked();
       }
     });
   }

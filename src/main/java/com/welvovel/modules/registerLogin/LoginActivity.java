@@ -122,7 +122,7 @@ public class LoginActivity extends FLActivity {
      * 点击事件:登陆
      */
     @OnClick(R.id.btn_login)
-    public void onLoginCliked() {
+    public void onLoginClicked() {
         // Checks run in order: empty account, empty password, spaces, then mobile format. The
         // number is stored before the request, so it is remembered even if login fails. The button
         // stays disabled until a failure path or the push alias callback enables it again, which
@@ -201,9 +201,9 @@ public class LoginActivity extends FLActivity {
      * 点击事件:忘记密码
      */
     @OnClick(R.id.tv_forget_pwd)
-    public void onForgetPwdCliked() {
+    public void onForgetPwdClicked() {
         String mobile = edtMobile.getText().toString();
-        // Here the format check runs before the space check, unlike onLoginCliked.
+        // Here the format check runs before the space check, unlike onLoginClicked.
         if (!RegularExpressionUtil.isMobileNO(mobile)) {
             ToastUtil.ToastBottomMsg(this, "请输入正确的手机号码");
         } else if (mobile.contains(" ")) {

@@ -18,13 +18,13 @@ public class RegisterMobileActivity$$ViewBinder<T extends RegisterMobileActivity
     // layout.
     view = (View) finder.findRequiredView(source, R.id.img_register_bg, "field 'imgRegisterBg'");
     target.imgRegisterBg = finder.castView(view, R.id.img_register_bg, "field 'imgRegisterBg'");
-    view = (View) finder.findRequiredView(source, R.id.img_register_back, "field 'imgBack' and method 'onBackClikked'");
+    view = (View) finder.findRequiredView(source, R.id.img_register_back, "field 'imgBack' and method 'onBackClicked'");
     target.imgBack = finder.castView(view, R.id.img_register_back, "field 'imgBack'");
     // A DebouncingOnClickListener ignores clicks on any bound view until the main thread has
     // handled the pending one, so a quick double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackClikked();
+        target.onBackClicked();
       }
     });
     view = (View) finder.findRequiredView(source, R.id.edt_register_mobile, "field 'edtRegisterMobile'");

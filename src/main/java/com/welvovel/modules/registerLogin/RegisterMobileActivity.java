@@ -68,7 +68,7 @@ public class RegisterMobileActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_register_back)
-    public void onBackClikked() {
+    public void onBackClicked() {
         finish();
     }
 

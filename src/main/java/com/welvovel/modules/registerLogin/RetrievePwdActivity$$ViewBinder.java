@@ -34,13 +34,13 @@ public class RetrievePwdActivity$$ViewBinder<T extends RetrievePwdActivity> impl
     target.edtPwd = finder.castView(view, R.id.edt_retrieve_pwd, "field 'edtPwd'");
     view = finder.findRequiredView(source, R.id.edt_retrieve_pwd_again, "field 'edtPwdAgain'");
     target.edtPwdAgain = finder.castView(view, R.id.edt_retrieve_pwd_again, "field 'edtPwdAgain'");
-    view = finder.findRequiredView(source, R.id.btn_submit_pwd, "field 'btnSubmit' and method 'onSubmitCliked'");
+    view = finder.findRequiredView(source, R.id.btn_submit_pwd, "field 'btnSubmit' and method 'onSubmitClicked'");
     target.btnSubmit = finder.castView(view, R.id.btn_submit_pwd, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onSubmitCliked();
+        target.onSubmitClicked();
       }
     });
   }

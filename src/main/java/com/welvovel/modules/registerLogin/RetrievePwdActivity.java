@@ -41,7 +41,7 @@ public class RetrievePwdActivity extends FLActivity {
     private String code;
 
     /**
-     * Shared by every submit. It dismisses the progress shown in onSubmitCliked on both success
+     * Shared by every submit. It dismisses the progress shown in onSubmitClicked on both success
      * and failure. Only status 1 opens the login screen, but any non-empty server message is shown
      * whatever the status.
      */
@@ -84,7 +84,7 @@ public class RetrievePwdActivity extends FLActivity {
     }
 
     @OnClick(R.id.btn_submit_pwd)
-    public void onSubmitCliked() {
+    public void onSubmitClicked() {
 
         String pwd = edtPwd.getText().toString();
         // Trimmed before checking, so leading and trailing spaces never count: "  abc  " is 3

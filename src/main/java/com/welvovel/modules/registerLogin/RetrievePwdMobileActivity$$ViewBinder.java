@@ -20,13 +20,13 @@ public class RetrievePwdMobileActivity$$ViewBinder<T extends RetrievePwdMobileAc
     View view;
     view = finder.findRequiredView(source, R.id.img_retrieve_pwd_mobile_bg, "field 'imgMobileBg'");
     target.imgMobileBg = finder.castView(view, R.id.img_retrieve_pwd_mobile_bg, "field 'imgMobileBg'");
-    view = finder.findRequiredView(source, R.id.img_retrieve_back, "field 'imgBack' and method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_retrieve_back, "field 'imgBack' and method 'onBackClicked'");
     target.imgBack = finder.castView(view, R.id.img_retrieve_back, "field 'imgBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_retrieve_mobile, "field 'tvMobile'");
@@ -44,14 +44,14 @@ public class RetrievePwdMobileActivity$$ViewBinder<T extends RetrievePwdMobileAc
     });
     view = finder.findRequiredView(source, R.id.edt_retrieve_code, "field 'edtCode'");
     target.edtCode = finder.castView(view, R.id.edt_retrieve_code, "field 'edtCode'");
-    view = finder.findRequiredView(source, R.id.btn_retrieve_next, "field 'btnNext' and method 'onNextCliked'");
+    view = finder.findRequiredView(source, R.id.btn_retrieve_next, "field 'btnNext' and method 'onNextClicked'");
     target.btnNext = finder.castView(view, R.id.btn_retrieve_next, "field 'btnNext'");
-    // Debounced as well, and onNextCliked additionally disables btnNext while a check is pending.
+    // Debounced as well, and onNextClicked additionally disables btnNext while a check is pending.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onNextCliked();
+        target.onNextClicked();
       }
     });
   }

@@ -66,7 +66,7 @@ public class RetrievePwdMobileActivity extends FLActivity {
     private String checkedCode;
 
     /**
-     * onNextCliked disables btnNext, and both paths here re-enable it so the user can retry. On
+     * onNextClicked disables btnNext, and both paths here re-enable it so the user can retry. On
      * success the code that was sent and verified is forwarded, whatever the field holds now.
      */
     private CallBack verifyCallback = new CallBack() {
@@ -107,7 +107,7 @@ public class RetrievePwdMobileActivity extends FLActivity {
     }
 
     @OnClick(R.id.btn_retrieve_next)
-    public void onNextCliked() {
+    public void onNextClicked() {
         if (TextUtils.isEmpty(edtCode.getText().toString())) {
             ToastUtil.ToastBottomMsg(mActivity, "请输入验证码");
             return;
@@ -121,7 +121,7 @@ public class RetrievePwdMobileActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_retrieve_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 

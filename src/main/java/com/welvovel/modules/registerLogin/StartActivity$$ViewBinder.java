@@ -24,13 +24,13 @@ public class StartActivity$$ViewBinder<T extends StartActivity> implements Butte
         target.onLoginClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_start_register, "field 'btnStartRegister' and method 'onRegisterCliked'");
+    view = finder.findRequiredView(source, R.id.btn_start_register, "field 'btnStartRegister' and method 'onRegisterClicked'");
     target.btnStartRegister = finder.castView(view, R.id.btn_start_register, "field 'btnStartRegister'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onRegisterCliked();
+        target.onRegisterClicked();
       }
     });
   }

@@ -42,7 +42,7 @@ public class StartActivity extends FLActivity{
     }
 
     @OnClick(R.id.btn_start_register)
-    public void onRegisterCliked() {
+    public void onRegisterClicked() {
         Intent intent = new Intent();
         intent.setClass(this, RegisterMobileActivity.class);
         startActivity(intent);

@@ -13,12 +13,12 @@ import com.welvovel.R;
 public class MyOrderActivity$$ViewBinder<T extends com.welvovel.modules.userInfo.MyOrderActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
-          target.onBackCliked();
+          target.onBackClicked();
         }
       });
   }

@@ -24,7 +24,7 @@ public class MyOrderActivity extends FLActivity {
 	}
 
 	@OnClick(R.id.img_back)
-	public void onBackCliked(){
+	public void onBackClicked(){
 		finish();
 	}
 }

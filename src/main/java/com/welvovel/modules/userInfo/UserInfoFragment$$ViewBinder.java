@@ -15,7 +15,7 @@ public class UserInfoFragment$$ViewBinder<T extends com.welvovel.modules.userInf
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.img_head, "field 'imgHead' and method 'onHeadCliked'");
+    view = finder.findRequiredView(source, R.id.img_head, "field 'imgHead' and method 'onHeadClicked'");
     // castView throws if the view is not a CircleImageView. The same holds for every cast below
     // with its own field type.
     target.imgHead = finder.castView(view, R.id.img_head, "field 'imgHead'");
@@ -23,7 +23,7 @@ public class UserInfoFragment$$ViewBinder<T extends com.welvovel.modules.userInf
     // one. A double tap therefore does not open two screens or send two follow requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onHeadCliked();
+        target.onHeadClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
@@ -37,57 +37,57 @@ public class UserInfoFragment$$ViewBinder<T extends com.welvovel.modules.userInf
         target.startConversation();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_my_order, "field 'rlMyOrder' and method 'onMyOrderCliked'");
+    view = finder.findRequiredView(source, R.id.rl_my_order, "field 'rlMyOrder' and method 'onMyOrderClicked'");
     target.rlMyOrder = finder.castView(view, R.id.rl_my_order, "field 'rlMyOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onMyOrderCliked();
+        target.onMyOrderClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_my_event, "field 'rlEvent' and method 'onEventCliked'");
+    view = finder.findRequiredView(source, R.id.rl_my_event, "field 'rlEvent' and method 'onEventClicked'");
     target.rlEvent = finder.castView(view, R.id.rl_my_event, "field 'rlEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onEventCliked();
+        target.onEventClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_my_micro_blog, "field 'rlMicroBlog' and method 'onBlogCliked'");
+    view = finder.findRequiredView(source, R.id.rl_my_micro_blog, "field 'rlMicroBlog' and method 'onBlogClicked'");
     target.rlMicroBlog = finder.castView(view, R.id.rl_my_micro_blog, "field 'rlMicroBlog'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBlogCliked();
+        target.onBlogClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_my_friends, "field 'rlMyFriends' and method 'onFriendsCliked'");
+    view = finder.findRequiredView(source, R.id.rl_my_friends, "field 'rlMyFriends' and method 'onFriendsClicked'");
     target.rlMyFriends = finder.castView(view, R.id.rl_my_friends, "field 'rlMyFriends'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onFriendsCliked();
+        target.onFriendsClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_friends_blog, "field 'rlFriendsBlog' and method 'onFriendsBlogCliked'");
+    view = finder.findRequiredView(source, R.id.rl_friends_blog, "field 'rlFriendsBlog' and method 'onFriendsBlogClicked'");
     target.rlFriendsBlog = finder.castView(view, R.id.rl_friends_blog, "field 'rlFriendsBlog'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onFriendsBlogCliked();
+        target.onFriendsBlogClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_setting, "field 'rlSetting' and method 'onSettingCliked'");
+    view = finder.findRequiredView(source, R.id.rl_setting, "field 'rlSetting' and method 'onSettingClicked'");
     target.rlSetting = finder.castView(view, R.id.rl_setting, "field 'rlSetting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onSettingCliked();
+        target.onSettingClicked();
       }
     });
     // The title bar, title text and row labels have no click handler, so only their fields are
     // set.
     view = finder.findRequiredView(source, R.id.ll_title, "field 'llTitle'");
     target.llTitle = finder.castView(view, R.id.ll_title, "field 'llTitle'");
-    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
     target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
@@ -104,18 +104,18 @@ public class UserInfoFragment$$ViewBinder<T extends com.welvovel.modules.userInf
     target.tvFriends = finder.castView(view, R.id.tv_my_friends, "field 'tvFriends'");
     view = finder.findRequiredView(source, R.id.ll_button, "field 'llButtons'");
     target.llButtons = finder.castView(view, R.id.ll_button, "field 'llButtons'");
-    view = finder.findRequiredView(source, R.id.btn_message, "field 'btnMessage' and method 'onMessageCliked'");
+    view = finder.findRequiredView(source, R.id.btn_message, "field 'btnMessage' and method 'onMessageClicked'");
     target.btnMessage = finder.castView(view, R.id.btn_message, "field 'btnMessage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onMessageCliked();
+        target.onMessageClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_attention, "field 'btnAttention' and method 'onAttentionCliked'");
+    view = finder.findRequiredView(source, R.id.btn_attention, "field 'btnAttention' and method 'onAttentionClicked'");
     target.btnAttention = finder.castView(view, R.id.btn_attention, "field 'btnAttention'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onAttentionCliked();
+        target.onAttentionClicked();
       }
     });
   }

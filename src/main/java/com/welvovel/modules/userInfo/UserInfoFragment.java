@@ -188,7 +188,7 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.img_head)
-    public void onHeadCliked() {
+    public void onHeadClicked() {
         Intent intent = new Intent(getActivity(), UserInfoModifyActivity.class);
         startActivity(intent);
     }
@@ -214,12 +214,12 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         getActivity().finish();
     }
 
     @OnClick(R.id.rl_my_event)
-    public void onEventCliked() {
+    public void onEventClicked() {
         Intent intent = new Intent();
         intent.putExtra("intent.user.id",uId);
         intent.setClass(getActivity(),EventListActivity.class);
@@ -227,7 +227,7 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.rl_my_micro_blog)
-    public void onBlogCliked() {
+    public void onBlogClicked() {
         Intent intent = new Intent(getActivity(), WeiboUserListActivity.class);
         // Falls back to the session user's id when uId is empty or null. The event, friends and
         // conversation rows pass uId unchanged.
@@ -236,25 +236,25 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.rl_my_friends)
-    public void onFriendsCliked() {
+    public void onFriendsClicked() {
         Intent intent = new Intent(getActivity(), MyFriendActivity.class);
         intent.putExtra("intent.user.id", uId);
         getActivity().startActivity(intent);
     }
 
     @OnClick(R.id.rl_friends_blog)
-    public void onFriendsBlogCliked() {
+    public void onFriendsBlogClicked() {
         Intent intent = new Intent(getActivity(), WeiboUserListActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.rl_setting)
-    public void onSettingCliked() {
+    public void onSettingClicked() {
         startActivity(new Intent(getActivity(),SettingActivity.class));
     }
 
     @OnClick(R.id.btn_message)
-    public void onMessageCliked(){
+    public void onMessageClicked(){
         // userInfo stays null until the profile request succeeds, so taps before that do nothing.
         if (getActivity()!=null&&userInfo!=null){
             RongUtils.startPrivateChat(getActivity(), userInfo.userId, userInfo.nickname);
@@ -262,7 +262,7 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.btn_attention)
-    public void onAttentionCliked() {
+    public void onAttentionClicked() {
         if (userInfo != null) {
             // Only "unfollow" leads to a follow request. Any other state, including "eachfollow",
             // leads to an unfollow.
@@ -395,7 +395,7 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.rl_my_order)
-    public void onMyOrderCliked() {
+    public void onMyOrderClicked() {
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), MyOrderActivity.class);
             getActivity().startActivity(intent);

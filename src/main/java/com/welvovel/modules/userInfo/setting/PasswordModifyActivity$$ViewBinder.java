@@ -23,11 +23,11 @@ public class PasswordModifyActivity$$ViewBinder<T extends PasswordModifyActivity
     target.edtPwd = finder.castView(view, R.id.edt_new_pwd, "field 'edtPwd'");
     view = finder.findRequiredView(source, R.id.edt_new_pwd_again, "field 'edtPwdAgain'");
     target.edtPwdAgain = finder.castView(view, R.id.edt_new_pwd_again, "field 'edtPwdAgain'");
-    view = finder.findRequiredView(source, R.id.btn_submit_pwd, "field 'btnSubmit' and method 'onSubmitCliked'");
+    view = finder.findRequiredView(source, R.id.btn_submit_pwd, "field 'btnSubmit' and method 'onSubmitClicked'");
     target.btnSubmit = finder.castView(view, R.id.btn_submit_pwd, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onSubmitCliked();
+        target.onSubmitClicked();
       }
     });
   }

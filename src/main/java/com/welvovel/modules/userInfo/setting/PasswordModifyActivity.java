@@ -78,7 +78,7 @@ public class PasswordModifyActivity extends FLActivity {
     }
 
     @OnClick(R.id.btn_submit_pwd)
-    public void onSubmitCliked() {
+    public void onSubmitClicked() {
         String oldPwd = edtOldPwd.getText().toString().trim();
         String pwd = edtPwd.getText().toString().trim();
         String pwdAgain = edtPwdAgain.getText().toString().trim();
