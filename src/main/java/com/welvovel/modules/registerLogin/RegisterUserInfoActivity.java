@@ -20,6 +20,7 @@ import com.welvovel.httpClient.CallBack;
 import com.welvovel.utils.StorageUtil;
 import com.welvovel.widget.CircleImageView;
 import com.welvovel.widget.CustomDialog;
+import com.zalritor.utils.Preferences;
 import com.zalritor.utils.ToastUtil;
 
 import java.io.File;
@@ -170,11 +171,11 @@ public class RegisterUserInfoActivity extends FLActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 993 is handled. resultCode is not checked, so whatever is at the crop
+        // Only the crop request is handled. resultCode is not checked, so whatever is at the crop
         // path gets decoded, and any exception leaves the current avatar in place.
         switch (requestCode) {
             // 裁剪后的头像
-            case 993:
+            case Preferences.REQUEST_CODE.CROP:
                 try {
                     imgHead.setImageBitmap(BitmapFactoryInstrumentation.decodeFile(getImageCropPath()));
                 } catch (Exception e) {

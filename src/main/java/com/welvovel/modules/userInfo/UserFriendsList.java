@@ -308,9 +308,9 @@ public class UserFriendsList extends BaseListViewList {
 					mListItems.addAll(tmpList);
 					isNoMore = false;
 				}
-				// Any updatetype other than 3 drops the cached follow states, so rows are rebuilt
+				// Any updatetype other than GETMORE drops the cached follow states, so rows are rebuilt
 				// from the fresh followed values.
-				if (3 != updatetype) {
+				if (GETMORE != updatetype) {
 					mapAttention.clear();
 				}
 

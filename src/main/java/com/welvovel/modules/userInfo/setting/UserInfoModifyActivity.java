@@ -24,6 +24,7 @@ import com.welvovel.utils.StorageUtil;
 import com.welvovel.widget.CircleImageView;
 import com.welvovel.widget.CustomDialog;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
+import com.zalritor.utils.Preferences;
 import com.zalritor.utils.ToastUtil;
 
 import java.io.File;
@@ -234,7 +235,7 @@ public class UserInfoModifyActivity extends FLActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // crop result: show the cropped avatar
-        if (993 == requestCode) {
+        if (Preferences.REQUEST_CODE.CROP == requestCode) {
             try {
                 // decodeFile returns null for a missing file instead of throwing. resultCode is
                 // not checked, so a cancelled crop still reloads whatever file sits at the crop
