@@ -15,8 +15,8 @@ public class UserInfoActivity extends FLActivity {
 		ButterKnife.bind(this);
 		
 		// uId is null unless init has read the intent extra before this runs.
-		UserInfoFragment fragement = UserInfoFragment.getInstance(uId);
-		getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, fragement).commit();
+		UserInfoFragment fragment = UserInfoFragment.getInstance(uId);
+		getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, fragment).commit();
 	}
 	
 	@Override

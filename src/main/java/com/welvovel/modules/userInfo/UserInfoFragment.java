@@ -117,8 +117,7 @@ public class UserInfoFragment extends TabFragment {
      * the title bar hidden.
      */
     public static UserInfoFragment getInstance() {
-        UserInfoFragment f = new UserInfoFragment();
-        return f;
+        return new UserInfoFragment();
     }
 
     @Override
@@ -199,7 +198,7 @@ public class UserInfoFragment extends TabFragment {
      */
     private void initView(UserInfo userInfo) {
         if (userInfo != null) {
-            if (userInfo != null && !TextUtils.isEmpty(userInfo.face)) {
+            if (!TextUtils.isEmpty(userInfo.face)) {
                 UrlImageViewHelper.setUrlDrawable(imgHead, userInfo.face);
             }
             if (!TextUtils.isEmpty(userInfo.sign)) {
@@ -272,12 +271,12 @@ public class UserInfoFragment extends TabFragment {
                 btnAttention.setEnabled(false);
                 new Api(new CallBack() {
                     @Override
-                    public void onSuccess(int errcode, String msg, String data) {
-                        super.onSuccess(errcode, msg, data);
+                    public void onSuccess(int status, String msg, String data) {
+                        super.onSuccess(status, msg, data);
                         btnAttention.setEnabled(true);
-                        // errcode 1 means success. Local state changes only then, so a failed
+                        // status 1 means success. Local state changes only then, so a failed
                         // request leaves the button text as it was.
-                        if (errcode == 1) {
+                        if (status == 1) {
                             // Set to "havefollow" even when the other user follows back, because
                             // the response data is not read for the new state.
                             userInfo.followed = "havefollow";
@@ -289,8 +288,8 @@ public class UserInfoFragment extends TabFragment {
                     }
 
                     @Override
-                    public void onFailure(String errcode) {
-                        super.onFailure(errcode);
+                    public void onFailure(String message) {
+                        super.onFailure(message);
                         btnAttention.setEnabled(true);
                         ToastUtil.ToastBottomMsg(getActivity(), "关注失败");
                     }
@@ -299,10 +298,10 @@ public class UserInfoFragment extends TabFragment {
                 btnAttention.setEnabled(false);
                 new Api(new CallBack() {
                     @Override
-                    public void onSuccess(int errcode, String msg, String data) {
-                        super.onSuccess(errcode, msg, data);
+                    public void onSuccess(int status, String msg, String data) {
+                        super.onSuccess(status, msg, data);
                         btnAttention.setEnabled(true);
-                        if (errcode == 1) {
+                        if (status == 1) {
                             userInfo.followed = "unfollow";
                             btnAttention.setText("关注");
                             ToastUtil.ToastBottomMsg(getActivity(), "取消关注成功");
@@ -312,8 +311,8 @@ public class UserInfoFragment extends TabFragment {
                     }
 
                     @Override
-                    public void onFailure(String errcode) {
-                        super.onFailure(errcode);
+                    public void onFailure(String message) {
+                        super.onFailure(message);
                         btnAttention.setEnabled(true);
                         ToastUtil.ToastBottomMsg(getActivity(), "取消关注失败");
                     }
@@ -323,14 +322,14 @@ public class UserInfoFragment extends TabFragment {
     }
 
     /**
-     * Shared by both profile requests. With errcode 1, data holds the user JSON, and the stored
+     * Shared by both profile requests. With status 1, data holds the user JSON, and the stored
      * userInfo enables the message and follow buttons.
      */
     private CallBack callBack = new CallBack() {
         @Override
-        public void onSuccess(int errcode, String msg, String data) {
-            super.onSuccess(errcode, msg, data);
-            if (errcode == 1) {
+        public void onSuccess(int status, String msg, String data) {
+            super.onSuccess(status, msg, data);
+            if (status == 1) {
                 userInfo = JSONUtils.fromJson(data, UserInfo.class);
                 initView(userInfo);
                 if (isMyInfo) {
@@ -351,8 +350,8 @@ public class UserInfoFragment extends TabFragment {
         }
 
         @Override
-        public void onFailure(@NonNull String errcode) {
-            super.onFailure(errcode);
+        public void onFailure(@NonNull String message) {
+            super.onFailure(message);
             ToastUtil.ToastBottomMsg(getActivity(), "获取用户信息失败");
             // An own-profile failure is requested once more. Other profiles are not retried.
             if (isMyInfo && !retried) {
