@@ -87,13 +87,13 @@ public class UserInfoModifyActivity extends FLActivity {
         img_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowPickDialog();
+                showPickDialog();
             }
         });
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Update();
+                update();
             }
         });
     }
@@ -103,7 +103,7 @@ public class UserInfoModifyActivity extends FLActivity {
      * 15 chars (String length, so UTF-16 units). The real name is not trimmed, so whitespace alone
      * passes.
      */
-    private void Update() {
+    private void update() {
         mNickName = edit_nickname.getText().toString().trim();
         realName = edtRealName.getText().toString();
         if (TextUtils.isEmpty(mNickName)) {
@@ -199,16 +199,16 @@ public class UserInfoModifyActivity extends FLActivity {
 
         edtRealName.setText(mUser.realname);
         // Any sex value other than 1 shows as girl.
-        boolean isboy = mUser.sex == 1;
-        radio_boy.setChecked(isboy);
-        radio_girl.setChecked(!isboy);
+        boolean isBoy = mUser.sex == 1;
+        radio_boy.setChecked(isBoy);
+        radio_girl.setChecked(!isBoy);
         editSign.setText(mUser.sign);
     }
 
     /**
      * Offers album or camera, but only when external storage is available.
      */
-    private void ShowPickDialog() {
+    private void showPickDialog() {
         if (!StorageUtil.externalStorageAvailable()) {
             ToastUtil.ToastBottomMsg(mActivity, "sd卡不可用");
         } else {
