@@ -61,7 +61,7 @@ public class RegisterUserInfoActivity extends FLActivity {
     public void linkUiVar() {
         setContentView(R.layout.activity_register_user_info);
         ButterKnife.bind(this);
-        imgUserInfoBg.setBackgroundResource(com.welvovel.R.mipmap.bg_login_new_4);
+        imgUserInfoBg.setBackgroundResource(R.mipmap.bg_login_new_4);
     }
 
     @OnClick(R.id.img_register_info_back)
@@ -84,7 +84,7 @@ public class RegisterUserInfoActivity extends FLActivity {
             if (TextUtils.isEmpty(realName)) {
                 ToastUtil.ToastBottomMsg(this, "请输入真实姓名");
             } else {
-                if (edtUserName.getText().toString().toString().contains(" ")) {
+                if (edtUserName.getText().toString().contains(" ")) {
                     ToastUtil.ToastBottomMsg(this, "昵称不能包含空格");
                 } else if (TextUtils.isEmpty(edtPwd.getText().toString())) {
                     ToastUtil.ToastBottomMsg(this, "请输入密码");

@@ -59,8 +59,8 @@ public class StartActivity extends FLActivity{
 
         // Preference "FIRST" in file "INTRO" defaults to true, so with no stored value the intro
         // opens. Mode 0 is MODE_PRIVATE.
-        boolean user_first = getSharedPreferences("INTRO", 0).getBoolean("FIRST", true);
-        if (user_first){
+        boolean isFirst = getSharedPreferences("INTRO", 0).getBoolean("FIRST", true);
+        if (isFirst){
             intent.setClass(mActivity, MyAppIntro.class);
         } else{
             intent.setClass(mActivity, SlidingMainActivity.class);

@@ -173,8 +173,7 @@ public class SettingActivity extends FLActivity {
 
     @Override
     public void ensureUi() {
-        String v = getVersion();
-        tvVersion.setText("当前版本：" + v);
+        tvVersion.setText("当前版本：" + getVersion());
 
         // Dismissed in onSuccess, whatever the status.
         showProgress();
