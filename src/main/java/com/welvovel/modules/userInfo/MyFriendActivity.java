@@ -49,7 +49,7 @@ public class MyFriendActivity extends FLActivity {
      * Null or empty means the signed-in user. UserFriendsList then falls back to the session user
      * id.
      */
-    private String UID = null;
+    private String uid = null;
 
 
     @Override
@@ -64,7 +64,7 @@ public class MyFriendActivity extends FLActivity {
         }
 
         if (getIntent().hasExtra("intent.user.id")) {
-            UID = getIntent().getStringExtra("intent.user.id");
+            uid = getIntent().getStringExtra("intent.user.id");
         }
 
     }
@@ -109,10 +109,10 @@ public class MyFriendActivity extends FLActivity {
 
         String myUid = WelvoVelSession.getUserInfoSession() == null ? null : WelvoVelSession.getUserInfoSession().userId;
         Log.i("test--ensureUi", "myUid: " + myUid);
-        Log.i("test--ensureUi", "UID: " + UID);
-        // An absent UID, or one equal to the session user id, counts as viewing one's own friends,
+        Log.i("test--ensureUi", "UID: " + uid);
+        // An absent uid, or one equal to the session user id, counts as viewing one's own friends,
         // so the labels use the first-person wording.
-        if (TextUtils.isEmpty(UID) || UID.equals(myUid)) {
+        if (TextUtils.isEmpty(uid) || uid.equals(myUid)) {
             tvTitle.setText("我的好友");
             btn_nav_followed.setText("我的关注");
             btn_nav_follows.setText("我的粉丝");
@@ -158,7 +158,7 @@ public class MyFriendActivity extends FLActivity {
             // view.
             if (mUserListView_followed == null) {
                 mUserListView_followed = new UserFriendsList(followed_listview,
-                        mActivity, UserFriendsList.USER_FOLLOWED, null, UID);
+                        mActivity, UserFriendsList.USER_FOLLOWED, null, uid);
             } else {
                 mUserListView_followed.refreshListViewStart();
             }
@@ -177,7 +177,7 @@ public class MyFriendActivity extends FLActivity {
             follows_listview.setVisibility(View.VISIBLE);
             if (mUserListView_follows == null) {
                 mUserListView_follows = new UserFriendsList(follows_listview,
-                        mActivity, UserFriendsList.USER_FOLLOWS, null, UID);
+                        mActivity, UserFriendsList.USER_FOLLOWS, null, uid);
             } else {
                 mUserListView_follows.refreshListViewStart();
             }

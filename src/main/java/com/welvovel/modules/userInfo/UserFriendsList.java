@@ -148,9 +148,9 @@ public class UserFriendsList extends BaseListViewList {
 
 			// The tag lets onCheckedChanged find the user of the row.
 			viewHolder.cbAttention.setTag(user);
-			Boolean tmp = mapAttention.get(user.userId);
-			if (null != tmp) {
-				bAttention = tmp;
+			Boolean cachedAttention = mapAttention.get(user.userId);
+			if (null != cachedAttention) {
+				bAttention = cachedAttention;
 			} else {
 				// Any followed value other than "unfollow", including null, counts as followed.
 				if ("unfollow".equals(user.followed)) {
@@ -298,14 +298,14 @@ public class UserFriendsList extends BaseListViewList {
 				int updatetype) {
 			// Only status 1 changes the list. A null or empty page sets isNoMore and adds nothing.
 			if (status == 1) {
-				ArrayList<UserInfo> tmpList = JSONUtils.fromJson(data,
+				ArrayList<UserInfo> users = JSONUtils.fromJson(data,
 						new TypeToken<ArrayList<UserInfo>>() {
 						});
 
-				if (null == tmpList || tmpList.isEmpty()) {
+				if (null == users || users.isEmpty()) {
 					isNoMore = true;
 				} else {
-					mListItems.addAll(tmpList);
+					mListItems.addAll(users);
 					isNoMore = false;
 				}
 				// Any updatetype other than GETMORE drops the cached follow states, so rows are rebuilt
