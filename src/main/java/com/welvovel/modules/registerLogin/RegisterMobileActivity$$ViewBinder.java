@@ -16,9 +16,9 @@ public class RegisterMobileActivity$$ViewBinder<T extends RegisterMobileActivity
     View view;
     // findRequiredView throws if the id is missing, so every bound view must exist in the inflated
     // layout.
-    view = (View) finder.findRequiredView(source, R.id.img_register_bg, "field 'imgRegisterBg'");
+    view = finder.findRequiredView(source, R.id.img_register_bg, "field 'imgRegisterBg'");
     target.imgRegisterBg = finder.castView(view, R.id.img_register_bg, "field 'imgRegisterBg'");
-    view = (View) finder.findRequiredView(source, R.id.img_register_back, "field 'imgBack' and method 'onBackClicked'");
+    view = finder.findRequiredView(source, R.id.img_register_back, "field 'imgBack' and method 'onBackClicked'");
     target.imgBack = finder.castView(view, R.id.img_register_back, "field 'imgBack'");
     // A DebouncingOnClickListener ignores clicks on any bound view until the main thread has
     // handled the pending one, so a quick double tap calls the handler once.
@@ -27,18 +27,18 @@ public class RegisterMobileActivity$$ViewBinder<T extends RegisterMobileActivity
         target.onBackClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edt_register_mobile, "field 'edtRegisterMobile'");
+    view = finder.findRequiredView(source, R.id.edt_register_mobile, "field 'edtRegisterMobile'");
     target.edtRegisterMobile = finder.castView(view, R.id.edt_register_mobile, "field 'edtRegisterMobile'");
-    view = (View) finder.findRequiredView(source, R.id.edt_register_code, "field 'edtRegisterCode'");
+    view = finder.findRequiredView(source, R.id.edt_register_code, "field 'edtRegisterCode'");
     target.edtRegisterCode = finder.castView(view, R.id.edt_register_code, "field 'edtRegisterCode'");
-    view = (View) finder.findRequiredView(source, R.id.btn_register_send_code, "field 'btnRegisterCode' and method 'onSendCodeClicked'");
+    view = finder.findRequiredView(source, R.id.btn_register_send_code, "field 'btnRegisterCode' and method 'onSendCodeClicked'");
     target.btnRegisterCode = finder.castView(view, R.id.btn_register_send_code, "field 'btnRegisterCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onSendCodeClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_register_next, "field 'btnRegisterNext' and method 'onRegisterNextClicked'");
+    view = finder.findRequiredView(source, R.id.btn_register_next, "field 'btnRegisterNext' and method 'onRegisterNextClicked'");
     target.btnRegisterNext = finder.castView(view, R.id.btn_register_next, "field 'btnRegisterNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -16,9 +16,9 @@ public class RegisterUserInfoActivity$$ViewBinder<T extends RegisterUserInfoActi
     View view;
     // findRequiredView throws if the id is missing, so each of these views must exist in the
     // inflated layout.
-    view = (View) finder.findRequiredView(source, R.id.img_user_info_bg, "field 'imgUserInfoBg'");
+    view = finder.findRequiredView(source, R.id.img_user_info_bg, "field 'imgUserInfoBg'");
     target.imgUserInfoBg = finder.castView(view, R.id.img_user_info_bg, "field 'imgUserInfoBg'");
-    view = (View) finder.findRequiredView(source, R.id.img_register_info_back, "field 'imgBack' and method 'onBackClicked'");
+    view = finder.findRequiredView(source, R.id.img_register_info_back, "field 'imgBack' and method 'onBackClicked'");
     target.imgBack = finder.castView(view, R.id.img_register_info_back, "field 'imgBack'");
     // A DebouncingOnClickListener drops further clicks on bound views until the main thread has
     // handled the current one, so one quick double tap registers once.
@@ -27,25 +27,25 @@ public class RegisterUserInfoActivity$$ViewBinder<T extends RegisterUserInfoActi
         target.onBackClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.img_register_info_head, "field 'imgHead' and method 'onHeadClicked'");
+    view = finder.findRequiredView(source, R.id.img_register_info_head, "field 'imgHead' and method 'onHeadClicked'");
     target.imgHead = finder.castView(view, R.id.img_register_info_head, "field 'imgHead'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onHeadClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edt_register_user_name, "field 'edtUserName'");
+    view = finder.findRequiredView(source, R.id.edt_register_user_name, "field 'edtUserName'");
     target.edtUserName = finder.castView(view, R.id.edt_register_user_name, "field 'edtUserName'");
-    view = (View) finder.findRequiredView(source, R.id.edt_register_pwd, "field 'edtPwd'");
+    view = finder.findRequiredView(source, R.id.edt_register_pwd, "field 'edtPwd'");
     target.edtPwd = finder.castView(view, R.id.edt_register_pwd, "field 'edtPwd'");
-    view = (View) finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onRegisterClicked'");
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onRegisterClicked'");
     target.btnRegister = finder.castView(view, R.id.btn_register, "field 'btnRegister'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onRegisterClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.edt_register_real_name, "field 'edtRealName'");
+    view = finder.findRequiredView(source, R.id.edt_register_real_name, "field 'edtRealName'");
     target.edtRealName = finder.castView(view, R.id.edt_register_real_name, "field 'edtRealName'");
   }
 

@@ -1,9 +1,6 @@
 package com.welvovel.modules.userInfo.setting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,26 +15,26 @@ public class SettingActivity$$ViewBinder<T extends com.welvovel.modules.userInfo
     // findRequiredView throws when the id is missing from the layout, and castView throws when the
     // view is not of the field's type. A mismatch therefore fails at bind time rather than on
     // first use.
-    view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack'");
-    target.imgBack = (ImageView)finder.castView(view, R.id.img_back, "field 'imgBack'");
-    view = (View) finder.findRequiredView(source, R.id.txvUserInfo, "field 'tvUserInfo'");
-    target.tvUserInfo = (TextView)finder.castView(view, R.id.txvUserInfo, "field 'tvUserInfo'");
-    view = (View) finder.findRequiredView(source, R.id.txvPasswd, "field 'tvPassword'");
-    target.tvPassword = (TextView)finder.castView(view, R.id.txvPasswd, "field 'tvPassword'");
-    view = (View) finder.findRequiredView(source, R.id.txvQuestion, "field 'tvQuestion'");
-    target.tvQuestion = (TextView)finder.castView(view, R.id.txvQuestion, "field 'tvQuestion'");
-    view = (View) finder.findRequiredView(source, R.id.update_layout, "field 'llUpdate'");
-    target.llUpdate = (LinearLayout)finder.castView(view, R.id.update_layout, "field 'llUpdate'");
-    view = (View) finder.findRequiredView(source, R.id.text_version, "field 'tvVersion'");
-    target.tvVersion = (TextView)finder.castView(view, R.id.text_version, "field 'tvVersion'");
-    view = (View) finder.findRequiredView(source, R.id.txvAbout, "field 'tvAbout'");
-    target.tvAbout = (TextView)finder.castView(view, R.id.txvAbout, "field 'tvAbout'");
-    view = (View) finder.findRequiredView(source, R.id.btn_signout, "field 'btnSignOut'");
-    target.btnSignOut = (TextView)finder.castView(view, R.id.btn_signout, "field 'btnSignOut'");
-    view = (View) finder.findRequiredView(source, R.id.tv_description, "field 'tvDescription'");
-    target.tvDescription = (TextView)finder.castView(view, R.id.tv_description, "field 'tvDescription'");
-    view = (View) finder.findRequiredView(source, R.id.tv_invite, "field 'tvInvite'");
-    target.tvInvite = (TextView)finder.castView(view, R.id.tv_invite, "field 'tvInvite'");
+    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack'");
+    target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
+    view = finder.findRequiredView(source, R.id.txvUserInfo, "field 'tvUserInfo'");
+    target.tvUserInfo = finder.castView(view, R.id.txvUserInfo, "field 'tvUserInfo'");
+    view = finder.findRequiredView(source, R.id.txvPasswd, "field 'tvPassword'");
+    target.tvPassword = finder.castView(view, R.id.txvPasswd, "field 'tvPassword'");
+    view = finder.findRequiredView(source, R.id.txvQuestion, "field 'tvQuestion'");
+    target.tvQuestion = finder.castView(view, R.id.txvQuestion, "field 'tvQuestion'");
+    view = finder.findRequiredView(source, R.id.update_layout, "field 'llUpdate'");
+    target.llUpdate = finder.castView(view, R.id.update_layout, "field 'llUpdate'");
+    view = finder.findRequiredView(source, R.id.text_version, "field 'tvVersion'");
+    target.tvVersion = finder.castView(view, R.id.text_version, "field 'tvVersion'");
+    view = finder.findRequiredView(source, R.id.txvAbout, "field 'tvAbout'");
+    target.tvAbout = finder.castView(view, R.id.txvAbout, "field 'tvAbout'");
+    view = finder.findRequiredView(source, R.id.btn_signout, "field 'btnSignOut'");
+    target.btnSignOut = finder.castView(view, R.id.btn_signout, "field 'btnSignOut'");
+    view = finder.findRequiredView(source, R.id.tv_description, "field 'tvDescription'");
+    target.tvDescription = finder.castView(view, R.id.tv_description, "field 'tvDescription'");
+    view = finder.findRequiredView(source, R.id.tv_invite, "field 'tvInvite'");
+    target.tvInvite = finder.castView(view, R.id.tv_invite, "field 'tvInvite'");
   }
 
   /**
