@@ -177,7 +177,7 @@ public class LoginActivity extends FLActivity {
     private void setAliasAndTags(String alias) {
         JPushInterface.setAlias(MyApplication.get(), alias, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int code, String alias, Set<String> tags) {
                 // This runs whatever result code the alias call returns, so login goes on even if
                 // the alias was not set. If isBack is false, main opens. When "isRong" is true,
                 // the caller gets RESULT_OK with start=rong.
