@@ -20,6 +20,7 @@ import com.welvovel.httpClient.CallBack;
 import com.welvovel.utils.StorageUtil;
 import com.welvovel.widget.CircleImageView;
 import com.welvovel.widget.CustomDialog;
+import com.zalritor.utils.Preferences;
 import com.zalritor.utils.ToastUtil;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class RegisterUserInfoActivity extends FLActivity {
     public void linkUiVar() {
         setContentView(R.layout.activity_register_user_info);
         ButterKnife.bind(this);
-        imgUserInfoBg.setBackgroundResource(com.welvovel.R.mipmap.bg_login_new_4);
+        imgUserInfoBg.setBackgroundResource(R.mipmap.bg_login_new_4);
     }
 
     @OnClick(R.id.img_register_info_back)
@@ -83,7 +84,7 @@ public class RegisterUserInfoActivity extends FLActivity {
             if (TextUtils.isEmpty(realName)) {
                 ToastUtil.ToastBottomMsg(this, "请输入真实姓名");
             } else {
-                if (edtUserName.getText().toString().toString().contains(" ")) {
+                if (edtUserName.getText().toString().contains(" ")) {
                     ToastUtil.ToastBottomMsg(this, "昵称不能包含空格");
                 } else if (TextUtils.isEmpty(edtPwd.getText().toString())) {
                     ToastUtil.ToastBottomMsg(this, "请输入密码");
@@ -170,11 +171,11 @@ public class RegisterUserInfoActivity extends FLActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 993 is handled. resultCode is not checked, so whatever is at the crop
+        // Only the crop request is handled. resultCode is not checked, so whatever is at the crop
         // path gets decoded, and any exception leaves the current avatar in place.
         switch (requestCode) {
             // 裁剪后的头像
-            case 993:
+            case Preferences.REQUEST_CODE.CROP:
                 try {
                     imgHead.setImageBitmap(BitmapFactoryInstrumentation.decodeFile(getImageCropPath()));
                 } catch (Exception e) {

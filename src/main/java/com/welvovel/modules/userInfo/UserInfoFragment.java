@@ -117,8 +117,7 @@ public class UserInfoFragment extends TabFragment {
      * the title bar hidden.
      */
     public static UserInfoFragment getInstance() {
-        UserInfoFragment f = new UserInfoFragment();
-        return f;
+        return new UserInfoFragment();
     }
 
     @Override
@@ -188,7 +187,7 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.img_head)
-    public void onHeadCliked() {
+    public void onHeadClicked() {
         Intent intent = new Intent(getActivity(), UserInfoModifyActivity.class);
         startActivity(intent);
     }
@@ -199,7 +198,7 @@ public class UserInfoFragment extends TabFragment {
      */
     private void initView(UserInfo userInfo) {
         if (userInfo != null) {
-            if (userInfo != null && !TextUtils.isEmpty(userInfo.face)) {
+            if (!TextUtils.isEmpty(userInfo.face)) {
                 UrlImageViewHelper.setUrlDrawable(imgHead, userInfo.face);
             }
             if (!TextUtils.isEmpty(userInfo.sign)) {
@@ -214,12 +213,12 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         getActivity().finish();
     }
 
     @OnClick(R.id.rl_my_event)
-    public void onEventCliked() {
+    public void onEventClicked() {
         Intent intent = new Intent();
         intent.putExtra("intent.user.id",uId);
         intent.setClass(getActivity(),EventListActivity.class);
@@ -227,7 +226,7 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.rl_my_micro_blog)
-    public void onBlogCliked() {
+    public void onBlogClicked() {
         Intent intent = new Intent(getActivity(), WeiboUserListActivity.class);
         // Falls back to the session user's id when uId is empty or null. The event, friends and
         // conversation rows pass uId unchanged.
@@ -236,25 +235,25 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.rl_my_friends)
-    public void onFriendsCliked() {
+    public void onFriendsClicked() {
         Intent intent = new Intent(getActivity(), MyFriendActivity.class);
         intent.putExtra("intent.user.id", uId);
         getActivity().startActivity(intent);
     }
 
     @OnClick(R.id.rl_friends_blog)
-    public void onFriendsBlogCliked() {
+    public void onFriendsBlogClicked() {
         Intent intent = new Intent(getActivity(), WeiboUserListActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.rl_setting)
-    public void onSettingCliked() {
+    public void onSettingClicked() {
         startActivity(new Intent(getActivity(),SettingActivity.class));
     }
 
     @OnClick(R.id.btn_message)
-    public void onMessageCliked(){
+    public void onMessageClicked(){
         // userInfo stays null until the profile request succeeds, so taps before that do nothing.
         if (getActivity()!=null&&userInfo!=null){
             RongUtils.startPrivateChat(getActivity(), userInfo.userId, userInfo.nickname);
@@ -262,7 +261,7 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.btn_attention)
-    public void onAttentionCliked() {
+    public void onAttentionClicked() {
         if (userInfo != null) {
             // Only "unfollow" leads to a follow request. Any other state, including "eachfollow",
             // leads to an unfollow.
@@ -272,12 +271,12 @@ public class UserInfoFragment extends TabFragment {
                 btnAttention.setEnabled(false);
                 new Api(new CallBack() {
                     @Override
-                    public void onSuccess(int errcode, String msg, String data) {
-                        super.onSuccess(errcode, msg, data);
+                    public void onSuccess(int status, String msg, String data) {
+                        super.onSuccess(status, msg, data);
                         btnAttention.setEnabled(true);
-                        // errcode 1 means success. Local state changes only then, so a failed
+                        // status 1 means success. Local state changes only then, so a failed
                         // request leaves the button text as it was.
-                        if (errcode == 1) {
+                        if (status == 1) {
                             // Set to "havefollow" even when the other user follows back, because
                             // the response data is not read for the new state.
                             userInfo.followed = "havefollow";
@@ -289,8 +288,8 @@ public class UserInfoFragment extends TabFragment {
                     }
 
                     @Override
-                    public void onFailure(String errcode) {
-                        super.onFailure(errcode);
+                    public void onFailure(String message) {
+                        super.onFailure(message);
                         btnAttention.setEnabled(true);
                         ToastUtil.ToastBottomMsg(getActivity(), "关注失败");
                     }
@@ -299,10 +298,10 @@ public class UserInfoFragment extends TabFragment {
                 btnAttention.setEnabled(false);
                 new Api(new CallBack() {
                     @Override
-                    public void onSuccess(int errcode, String msg, String data) {
-                        super.onSuccess(errcode, msg, data);
+                    public void onSuccess(int status, String msg, String data) {
+                        super.onSuccess(status, msg, data);
                         btnAttention.setEnabled(true);
-                        if (errcode == 1) {
+                        if (status == 1) {
                             userInfo.followed = "unfollow";
                             btnAttention.setText("关注");
                             ToastUtil.ToastBottomMsg(getActivity(), "取消关注成功");
@@ -312,8 +311,8 @@ public class UserInfoFragment extends TabFragment {
                     }
 
                     @Override
-                    public void onFailure(String errcode) {
-                        super.onFailure(errcode);
+                    public void onFailure(String message) {
+                        super.onFailure(message);
                         btnAttention.setEnabled(true);
                         ToastUtil.ToastBottomMsg(getActivity(), "取消关注失败");
                     }
@@ -323,14 +322,14 @@ public class UserInfoFragment extends TabFragment {
     }
 
     /**
-     * Shared by both profile requests. With errcode 1, data holds the user JSON, and the stored
+     * Shared by both profile requests. With status 1, data holds the user JSON, and the stored
      * userInfo enables the message and follow buttons.
      */
     private CallBack callBack = new CallBack() {
         @Override
-        public void onSuccess(int errcode, String msg, String data) {
-            super.onSuccess(errcode, msg, data);
-            if (errcode == 1) {
+        public void onSuccess(int status, String msg, String data) {
+            super.onSuccess(status, msg, data);
+            if (status == 1) {
                 userInfo = JSONUtils.fromJson(data, UserInfo.class);
                 initView(userInfo);
                 if (isMyInfo) {
@@ -351,8 +350,8 @@ public class UserInfoFragment extends TabFragment {
         }
 
         @Override
-        public void onFailure(@NonNull String errcode) {
-            super.onFailure(errcode);
+        public void onFailure(@NonNull String message) {
+            super.onFailure(message);
             ToastUtil.ToastBottomMsg(getActivity(), "获取用户信息失败");
             // An own-profile failure is requested once more. Other profiles are not retried.
             if (isMyInfo && !retried) {
@@ -395,7 +394,7 @@ public class UserInfoFragment extends TabFragment {
     }
 
     @OnClick(R.id.rl_my_order)
-    public void onMyOrderCliked() {
+    public void onMyOrderClicked() {
         if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), MyOrderActivity.class);
             getActivity().startActivity(intent);

@@ -24,6 +24,7 @@ import com.welvovel.utils.StorageUtil;
 import com.welvovel.widget.CircleImageView;
 import com.welvovel.widget.CustomDialog;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
+import com.zalritor.utils.Preferences;
 import com.zalritor.utils.ToastUtil;
 
 import java.io.File;
@@ -86,13 +87,13 @@ public class UserInfoModifyActivity extends FLActivity {
         img_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowPickDialog();
+                showPickDialog();
             }
         });
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Update();
+                update();
             }
         });
     }
@@ -102,7 +103,7 @@ public class UserInfoModifyActivity extends FLActivity {
      * 15 chars (String length, so UTF-16 units). The real name is not trimmed, so whitespace alone
      * passes.
      */
-    private void Update() {
+    private void update() {
         mNickName = edit_nickname.getText().toString().trim();
         realName = edtRealName.getText().toString();
         if (TextUtils.isEmpty(mNickName)) {
@@ -198,16 +199,16 @@ public class UserInfoModifyActivity extends FLActivity {
 
         edtRealName.setText(mUser.realname);
         // Any sex value other than 1 shows as girl.
-        boolean isboy = mUser.sex == 1;
-        radio_boy.setChecked(isboy);
-        radio_girl.setChecked(!isboy);
+        boolean isBoy = mUser.sex == 1;
+        radio_boy.setChecked(isBoy);
+        radio_girl.setChecked(!isBoy);
         editSign.setText(mUser.sign);
     }
 
     /**
      * Offers album or camera, but only when external storage is available.
      */
-    private void ShowPickDialog() {
+    private void showPickDialog() {
         if (!StorageUtil.externalStorageAvailable()) {
             ToastUtil.ToastBottomMsg(mActivity, "sd卡不可用");
         } else {
@@ -234,7 +235,7 @@ public class UserInfoModifyActivity extends FLActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // crop result: show the cropped avatar
-        if (993 == requestCode) {
+        if (Preferences.REQUEST_CODE.CROP == requestCode) {
             try {
                 // decodeFile returns null for a missing file instead of throwing. resultCode is
                 // not checked, so a cancelled crop still reloads whatever file sits at the crop
