@@ -87,7 +87,7 @@ public class EventAllDetailActivity extends FLActivity implements WebViewFragmen
                     eventApi.eventApply(para.get("id").toString());
                 }
             });
-        } else {                                                                                                                                       // 隐藏“报名”按钮
+        } else { // 隐藏“报名”按钮
             btnJoin.setVisibility(View.GONE);
         }
 

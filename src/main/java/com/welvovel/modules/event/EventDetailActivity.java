@@ -105,8 +105,6 @@ public class EventDetailActivity extends FLActivity {
             if (status == 1) {
                 event = JSONUtils.fromJson(data, Event.class);
                 if (event != null) {
-                    EventDetailActivity.this.event = event;
-
                     tvTitle.setText(event.eName);
 
                     // eStatus 2 ends the event outright. Otherwise 1 closes sign-up and 0 keeps it

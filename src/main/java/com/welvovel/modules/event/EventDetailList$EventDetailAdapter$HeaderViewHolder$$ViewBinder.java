@@ -36,8 +36,8 @@ public class EventDetailList$EventDetailAdapter$HeaderViewHolder$$ViewBinder<T e
     target.tvMemberCount = finder.castView(view, R.id.tv_event_member, "field 'tvMemberCount'");
     view = finder.findRequiredView(source, R.id.tv_description, "field 'tvDescription'");
     target.tvDescription = finder.castView(view, R.id.tv_description, "field 'tvDescription'");
-    view = finder.findRequiredView(source, R.id.tv_linked_url, "field 'tvLikedUrl'");
-    target.tvLikedUrl = finder.castView(view, R.id.tv_linked_url, "field 'tvLikedUrl'");
+    view = finder.findRequiredView(source, R.id.tv_linked_url, "field 'tvLinkedUrl'");
+    target.tvLinkedUrl = finder.castView(view, R.id.tv_linked_url, "field 'tvLinkedUrl'");
     view = finder.findRequiredView(source, R.id.tv_comment_count, "field 'tvCommentCount'");
     target.tvCommentCount = finder.castView(view, R.id.tv_comment_count, "field 'tvCommentCount'");
   }
@@ -54,7 +54,7 @@ public class EventDetailList$EventDetailAdapter$HeaderViewHolder$$ViewBinder<T e
     target.llEventMember = null;
     target.tvMemberCount = null;
     target.tvDescription = null;
-    target.tvLikedUrl = null;
+    target.tvLinkedUrl = null;
     target.tvCommentCount = null;
   }
 }

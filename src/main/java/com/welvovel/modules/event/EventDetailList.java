@@ -180,9 +180,9 @@ public class EventDetailList extends BaseListViewList {
                     headerViewHolder.tvDescription.setText(App.parseClickedUrl(mContext, event.description));
                     headerViewHolder.tvDescription.setMovementMethod(LinkMovementMethod.getInstance());
                     if (!TextUtils.isEmpty(event.text) && !TextUtils.isEmpty(event.url)) {
-                        headerViewHolder.tvLikedUrl.setVisibility(View.VISIBLE);
-                        headerViewHolder.tvLikedUrl.setText(event.text);
-                        headerViewHolder.tvLikedUrl.setOnClickListener(new View.OnClickListener() {
+                        headerViewHolder.tvLinkedUrl.setVisibility(View.VISIBLE);
+                        headerViewHolder.tvLinkedUrl.setText(event.text);
+                        headerViewHolder.tvLinkedUrl.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 App.afterParse(mContext, event.url, event.text);
@@ -190,7 +190,7 @@ public class EventDetailList extends BaseListViewList {
                         });
 
                     } else {
-                        headerViewHolder.tvLikedUrl.setVisibility(View.GONE);
+                        headerViewHolder.tvLinkedUrl.setVisibility(View.GONE);
                     }
                     // The fee button shows only for a non-empty fee list. The dialog is rebuilt
                     // with the current fees each time the header is drawn.
@@ -280,16 +280,16 @@ public class EventDetailList extends BaseListViewList {
                     if (item.isComment == 1) {
                         holder.tvComment.setText(item.content);
                     } else if (item.isComment == 0) {
-                        String replayName = "@" + item.replyName + "：";
+                        String atName = "@" + item.replyName + "：";
                         StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("回复").append(replayName).append(" ").append(item.content);
+                        stringBuilder.append("回复").append(atName).append(" ").append(item.content);
                         SpannableStringBuilder builder = new SpannableStringBuilder(stringBuilder.toString());
                         ForegroundColorSpan redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R
                                 .color.bg_red));
                         // The colored span covers only "@name：", starting after the two-character
-                        // prefix. For replyName "Li", replayName is "@Li：" (4 characters), so the
+                        // prefix. For replyName "Li", atName is "@Li：" (4 characters), so the
                         // span covers offsets 2 to 6.
-                        builder.setSpan(redSpan, "回复".length(), "回复".length() + replayName.length(),
+                        builder.setSpan(redSpan, "回复".length(), "回复".length() + atName.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.tvComment.setText(builder);
                     }
@@ -389,7 +389,7 @@ public class EventDetailList extends BaseListViewList {
             @Bind(R.id.tv_description)
             TextView tvDescription;
             @Bind(R.id.tv_linked_url)
-            TextView tvLikedUrl;
+            TextView tvLinkedUrl;
             @Bind(R.id.tv_comment_count)
             TextView tvCommentCount;
 

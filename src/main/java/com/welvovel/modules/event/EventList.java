@@ -81,14 +81,14 @@ public class EventList extends BaseListViewList {
 
         // The header is built from every reply. The rows change only when expertList is non-null
         // and non-empty; otherwise the previous rows and isNoMore stay as they were.
-        private void resolve(String respsone) {
-            HomePage homePages = JSONUtils.fromJson(respsone, HomePage.class);
-            if (homePages.expertList != null && !homePages.expertList.isEmpty()) {
+        private void resolve(String response) {
+            HomePage homePage = JSONUtils.fromJson(response, HomePage.class);
+            if (homePage.expertList != null && !homePage.expertList.isEmpty()) {
                 mListItems.clear();
-                mListItems.addAll(homePages.expertList);
+                mListItems.addAll(homePage.expertList);
                 isNoMore = false;
             }
-            initHeaderView(homePages);
+            initHeaderView(homePage);
         }
     };
 
@@ -134,7 +134,7 @@ public class EventList extends BaseListViewList {
      * Inflates a fresh header on every call and replaces the ad_banner field, so earlier header
      * views are no longer referenced here.
      */
-    private void initHeaderView(HomePage homePages) {
+    private void initHeaderView(HomePage homePage) {
         headerView = LayoutInflater.from(mContext).inflate(R.layout.head_event, null);
         ad_banner = (AdBannerLayout) headerView.findViewById(R.id.ad_banner);
 
@@ -164,7 +164,7 @@ public class EventList extends BaseListViewList {
 
         // Articles fill four fixed slots in list order, so articleList must hold at most four
         // entries. Slots with no article keep their layout text and get no click listener.
-        for (final Information info : homePages.articleList) {
+        for (final Information info : homePage.articleList) {
 
             tv_titles[i].setText(info.title);
             tv_times[i].setText(info.publishDate);
@@ -203,8 +203,8 @@ public class EventList extends BaseListViewList {
         TextView tv_video_cat_1 = (TextView) headerView.findViewById(R.id.tv_video_cat_1);
 
         // videoList must hold at least two entries. Only the first two are shown.
-        final Information video1 = homePages.videoList.get(0);
-        final Information video2 = homePages.videoList.get(1);
+        final Information video1 = homePage.videoList.get(0);
+        final Information video2 = homePage.videoList.get(1);
 
         UrlImageViewHelper.setUrlDrawable(img_video_1, video1.coverUrl, R.mipmap.img_default);
         UrlImageViewHelper.setUrlDrawable(img_video_2, video2.coverUrl, R.mipmap.img_default);
@@ -314,7 +314,7 @@ public class EventList extends BaseListViewList {
         i = 0;
 
         // Events fill three fixed slots in order, so eventList must hold at most three entries.
-        for (final Event event : homePages.eventList) {
+        for (final Event event : homePage.eventList) {
 
             tv_event_names[i].setText(event.eName);
             tv_event_Time[i].setText(event.eTime);

@@ -34,11 +34,11 @@ public class EventMemberList extends BaseListViewList {
 
     private String eventId;
 
-    public EventMemberList(Context mContext, PullToRefreshListView mListView,String mEventId) {
-        super(mContext, mListView);
+    public EventMemberList(Context context, PullToRefreshListView lv, String eventId) {
+        super(context, lv);
         // eventId is assigned before initListViewStart, so any load started from there already has
         // the id.
-        this.eventId = mEventId;
+        this.eventId = eventId;
         initListViewStart();
     }
 

@@ -38,7 +38,7 @@ public class ReplyEditActivity extends FLActivity {
     Button btnSend;
 
     private String commentId;
-    private String toUseId;
+    private String toUserId;
     private String toUserName;
     private String eventId;
     private String action;
@@ -50,14 +50,14 @@ public class ReplyEditActivity extends FLActivity {
         // The action fixes the mode for the whole screen and is checked again in ensureUi and
         // onSendCliked. Any other action leaves the title unset and posts nothing.
         action = getIntent().getAction();
-        // These extras are read only in reply mode; in comment mode commentId, toUseId and
+        // These extras are read only in reply mode; in comment mode commentId, toUserId and
         // toUserName stay null.
         if (getIntent().getAction().equals("intent.event.reply")) {
             if (getIntent().hasExtra("intent.event.cid")) {
                 commentId =getIntent().getStringExtra("intent.event.cid");
             }
             if (getIntent().hasExtra("intent.event.toUid")) {
-                toUseId = getIntent().getStringExtra("intent.event.toUid");
+                toUserId = getIntent().getStringExtra("intent.event.toUid");
             }
             if (getIntent().hasExtra("intent.event.toUName")) {
                 toUserName = getIntent().getStringExtra("intent.event.toUName");
@@ -108,7 +108,7 @@ public class ReplyEditActivity extends FLActivity {
         if (action.equals("intent.event.comment")) {
             new Api(commentCallback, mActivity).addEventComment(eventId, replyContent);
         } else if (action.equals("intent.event.reply")) {
-            new Api(replyCallBack, mActivity).addReply(eventId, commentId, toUseId, replyContent);
+            new Api(replyCallBack, mActivity).addReply(eventId, commentId, toUserId, replyContent);
         }
 
     }
@@ -166,7 +166,7 @@ public class ReplyEditActivity extends FLActivity {
                 eventComment.uName = WelvoVelSession.getUserInfoSession().nickname;
                 eventComment.isComment = 0;
                 eventComment.replyName = toUserName;
-                eventComment.replyId = toUseId;
+                eventComment.replyId = toUserId;
                 eventComment.cTime = "刚刚";
                 // uId comes from the token session, while the head and name come from the user
                 // info session.
