@@ -40,9 +40,9 @@ public class RongUtils {
                 @Override
                 public void onTokenIncorrect() {
                     VolleyLog.d("%s %s", TAG, "Connect Token 失效的状态处理，需要重新获取 Token");
-                    Intent mIntent = new Intent(MyApplication.get(), RongAlertActivity.class);
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    MyApplication.get().startActivity(mIntent);
+                    Intent intent = new Intent(MyApplication.get(), RongAlertActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    MyApplication.get().startActivity(intent);
                 }
 
                 @Override

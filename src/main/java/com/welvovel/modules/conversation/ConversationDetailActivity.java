@@ -64,10 +64,10 @@ public class ConversationDetailActivity extends FLActivity {
     private int remindTime;
     private CallBack callback = new CallBack() {
         @Override
-        public void onResponse(int retCode, String retMsg, String fl, @NonNull boolean isCache, String Response) {
+        public void onResponse(int status, String msg, String data, @NonNull boolean isCache, String errInfo) {
             // A response that does not parse leaves the screen and mConversation unchanged. Every
             // response that parses replaces mConversation, cached ones included.
-            Conversation conversation = JSONUtils.fromJson(fl, Conversation.class);
+            Conversation conversation = JSONUtils.fromJson(data, Conversation.class);
             
             if (conversation != null) {
                 mConversation = conversation;
@@ -164,25 +164,25 @@ public class ConversationDetailActivity extends FLActivity {
         }
     };
     /**
-     * Sign-up is flipped locally and the reminder set only when retCode is 1, otherwise the server
+     * Sign-up is flipped locally and the reminder set only when status is 1, otherwise the server
      * message is shown.
      * Both paths re-enable the button disabled in subscribe().
      */
     private CallBack applyCancelCallback = new CallBack() {
         @Override
-        public void onSuccess(int retCode, String retMsg, String keyPath) {
-            if (1 == retCode) {
+        public void onSuccess(int status, String msg, String data) {
+            if (1 == status) {
                 mConversation.setSignUp(!mConversation.isSignUp());
                 setSubscribeText(mConversation.isSignUp());
                 AlarmReceiver.setConversationAlarm(mActivity, mConversation.conversationId, mConversation.title, Long.parseLong(mConversation.startTime), remindTime);
             } else {
-                Toast.makeText(mActivity, retMsg, Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();
             }
             btnSubscribe.setEnabled(true);
         }
 
         @Override
-        public void onFailure(@NonNull String Error) {
+        public void onFailure(@NonNull String message) {
             btnSubscribe.setEnabled(true);
         }
     };

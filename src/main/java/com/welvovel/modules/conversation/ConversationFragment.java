@@ -53,9 +53,9 @@ public class ConversationFragment extends TabFragment {
 		ibCreateWeibo.setVisibility(View.GONE);
 		
 		// the cached root view may still be attached to a previous parent
-		ViewGroup p = (ViewGroup) rootView.getParent();
-		if (p != null) {
-			p.removeView(rootView);
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
@@ -65,7 +65,7 @@ public class ConversationFragment extends TabFragment {
 		super.onActivityCreated(savedInstanceState);
 		
 		// Both lists are set up on every onActivityCreated, and the returned objects are not kept.
-		new com.welvovel.modules.conversation.ConversationList(getActivity(), lvConversation);
+		new ConversationList(getActivity(), lvConversation);
 		new WeiboList(getActivity(), lvMicroblog);
 		
 		ibCreateWeibo.setOnClickListener(new View.OnClickListener() {

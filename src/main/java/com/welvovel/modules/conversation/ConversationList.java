@@ -54,10 +54,9 @@ public class ConversationList extends BaseListViewList {
 
     private CallBackList callback = new CallBackList() {
         @Override
-        public void handleResponse(int statusCode, String error_msg, String errorInfo, int tag) {
-            // The payload arrives in the parameter named errorInfo. If parsing returns null, both
-            // lists stay unchanged.
-            Result result = JSONUtils.fromJson(errorInfo, Result.class);
+        public void handleResponse(int status, String msg, String data, int actionType) {
+            // If parsing returns null, both lists stay unchanged.
+            Result result = JSONUtils.fromJson(data, Result.class);
             if (result != null) {
                 // The live list is replaced only when page 1 loads, so later pages keep the first
                 // page's header. If page 1 has no live field, the previous live list is kept.
@@ -131,32 +130,32 @@ public class ConversationList extends BaseListViewList {
             orderClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Conversation mConversation;
+                    Conversation conversation;
                     // Any tag that is not a Conversation makes the cast throw, and the click is
                     // then ignored.
                     try {
-                        mConversation = (Conversation) v.getTag();
+                        conversation = (Conversation) v.getTag();
                     } catch (Exception e) {
                         return;
                     }
                     // The dialog needs an Activity's FragmentManager, and v is cast to Button
                     // below.
-                    if (mConversation == null || !(mContext instanceof Activity) || !(v instanceof Button)) {
+                    if (conversation == null || !(mContext instanceof Activity) || !(v instanceof Button)) {
                         return;
                     }
                     final Button btnSubscribe = (Button) v;
                     final CallBack applyCancelCallback = new CallBack() {
                         @Override
-                        public void onSuccess(int tag, String statusCode, String errorInfo) {
-                            // Only tag 1 counts as success. The sign-up flag is flipped locally
-                            // rather than reloaded, and on any other tag the statusCode text is
+                        public void onSuccess(int status, String msg, String data) {
+                            // Only status 1 counts as success. The sign-up flag is flipped locally
+                            // rather than reloaded, and on any other status the msg text is
                             // shown as a toast.
-                            if (1 == tag) {
-                                mConversation.setSignUp(!mConversation.isSignUp());
-                                setSubscribeSignUpText(btnSubscribe, mConversation.isSignUp());
-                                AlarmReceiver.setConversationAlarm(mContext, mConversation.conversationId, mConversation.title, Long.parseLong(mConversation.startTime), remindTime);
+                            if (1 == status) {
+                                conversation.setSignUp(!conversation.isSignUp());
+                                setSubscribeSignUpText(btnSubscribe, conversation.isSignUp());
+                                AlarmReceiver.setConversationAlarm(mContext, conversation.conversationId, conversation.title, Long.parseLong(conversation.startTime), remindTime);
                             } else {
-                                Toast.makeText(mContext, statusCode, Toast.LENGTH_LONG).show();
+                                Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
                             }
                             // The button was disabled before the request, so it is re-enabled on
                             // both success and failure.
@@ -169,19 +168,19 @@ public class ConversationList extends BaseListViewList {
                         }
                     };
                     //话题正在直播，点击后直接进入聊天室。
-                    if (mConversation.isStarting()) {
-                        RongUtils.startChatroom(mContext, mConversation);
-                    } else if (!mConversation.isEnd() && !mConversation.isSignUp()) {
+                    if (conversation.isStarting()) {
+                        RongUtils.startChatroom(mContext, conversation);
+                    } else if (!conversation.isEnd() && !conversation.isSignUp()) {
                         //预约按钮 先预约 提示！ 再反馈消息
                         btnSubscribe.setEnabled(false);
-                        SubscribeDialog dialog = SubscribeDialog.newInstance(mConversation.conversationId,
-                                mConversation.title, Long.parseLong(mConversation.startTime));
+                        SubscribeDialog dialog = SubscribeDialog.newInstance(conversation.conversationId,
+                                conversation.title, Long.parseLong(conversation.startTime));
                         dialog.setListener(new SubscribeDialog.OnDialogClickListener() {
                             @Override
                             public void onClickPositiveButton(int remindTime) {
                                 ConversationAdapter.this.remindTime = remindTime;
                                 Api api = new Api(applyCancelCallback, mContext);
-                                api.applyConversation(mConversation.conversationId, remindTime);
+                                api.applyConversation(conversation.conversationId, remindTime);
                             }
 
                             @Override

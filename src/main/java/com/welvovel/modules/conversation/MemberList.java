@@ -33,13 +33,13 @@ public class MemberList extends BaseListViewList {
 
     CallBackList callback = new CallBackList() {
         @Override
-        public void handleResponse(int statusCode, String error_msg, String result, int tag) {
+        public void handleResponse(int status, String msg, String result, int actionType) {
             // The response is expected to be a JSON array of RongUserInfo. A null or empty page
             // adds nothing and marks the end of the list.
-            List<RongUserInfo> value = JSONUtils.fromJson(result, new TypeToken<List<RongUserInfo>>() {
+            List<RongUserInfo> members = JSONUtils.fromJson(result, new TypeToken<List<RongUserInfo>>() {
             });
-            if (value != null && !value.isEmpty()) {
-                mListItems.addAll(value);
+            if (members != null && !members.isEmpty()) {
+                mListItems.addAll(members);
                 isNoMore = false;
             } else {
                 isNoMore = true;

@@ -98,7 +98,7 @@ public class SubscribeDialog extends DialogFragment {
     }
 
     public interface OnDialogClickListener {
-        void onClickPositiveButton(int remindDuring);
+        void onClickPositiveButton(int remindTime);
 
         void onCancel();
     }

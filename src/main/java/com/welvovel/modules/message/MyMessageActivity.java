@@ -129,7 +129,7 @@ public class MyMessageActivity extends FLActivity {
         initFragment();
         // Both the client and its status are checked for null before the status value is read;
         // a signed-out user is not connected.
-        if (WelvoVelSession.getUserTokenSession() != null && io.rong.imkit.RongIM.getInstance().getRongIMClient() != null
+        if (WelvoVelSession.getUserTokenSession() != null && RongIM.getInstance().getRongIMClient() != null
                 && RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus() != null) {
             RongIMClient.ConnectionStatusListener.ConnectionStatus status = RongIM.getInstance().getRongIMClient()
                     .getCurrentConnectionStatus();
@@ -150,20 +150,20 @@ public class MyMessageActivity extends FLActivity {
     }
 
     private void initFragment() {
-        ConversationListFragment mConversationFragment = ConversationListFragment.getInstance();
-        mConversationFragment.setAdapter(new ConversationListAdapterEx(RongContext.getInstance()));
+        ConversationListFragment conversationFragment = ConversationListFragment.getInstance();
+        conversationFragment.setAdapter(new ConversationListAdapterEx(RongContext.getInstance()));
         Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversationlist")
                 .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false") // 设置私聊会话非聚合显示
                 .appendQueryParameter(Conversation.ConversationType.PUBLIC_SERVICE.getName(), "false")
                 .build();
 
-        mConversationFragment.setUri(uri);
+        conversationFragment.setUri(uri);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Using replace rather than add leaves only one conversation list in fl_message when this
         // runs again.
-        transaction.replace(R.id.fl_message, mConversationFragment);
+        transaction.replace(R.id.fl_message, conversationFragment);
         transaction.commit();
     }
 }
