@@ -142,8 +142,8 @@ public class InformationFragment extends TabFragment {
     }
 
     private void initGuideList(List<InformationCategory> list) {
-        final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), list);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(), list);
+        listviewGuide.setAdapter(guideAdapter);
 
         //默认选中列表第一个元素
         int selectedPosition = 0;
@@ -169,7 +169,7 @@ public class InformationFragment extends TabFragment {
                     informationCategoryList.get(i).isSelected = false;
                 }
                 informationCategoryList.get(position).isSelected = true;
-                regionalRankingHorizontalAdapter.notifyDataSetChanged();
+                guideAdapter.notifyDataSetChanged();
                 initInformationList(position);
             }
         });

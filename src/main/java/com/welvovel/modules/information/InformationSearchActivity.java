@@ -142,12 +142,12 @@ public class InformationSearchActivity extends FLActivity  {
             String id = regions.get(i).id + "";
             String name = regions.get(i).name;
             listProvince.add(new SpinnerOption(id, name));
-            List<Region> citys = regions.get(i).cityData;
+            List<Region> cities = regions.get(i).cityData;
             List<SpinnerOption> cityOptions = new ArrayList<>();
             cityOptions.add(new SpinnerOption("0", "选择专家城市"));
-            for (int j = 0; j < citys.size(); j++) {
-                String cityId = citys.get(j).id + "";
-                String cityName = citys.get(j).name;
+            for (int j = 0; j < cities.size(); j++) {
+                String cityId = cities.get(j).id + "";
+                String cityName = cities.get(j).name;
                 cityOptions.add(new SpinnerOption(cityId, cityName));
             }
             mapCity.put(id, cityOptions);

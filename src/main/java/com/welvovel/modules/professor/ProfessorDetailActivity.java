@@ -120,12 +120,12 @@ public class ProfessorDetailActivity extends FLActivity {
         showProgress("请稍后", "处理中......");
         // The expert id comes from eventId when set, otherwise from the "id" entry UriUtils builds
         // from eventUrl.
-        Map<String, String> m = UriUtils.URLRequest(eventUrl);
+        Map<String, String> params = UriUtils.URLRequest(eventUrl);
         String expertId = null;
         if (eventId != null) {
             expertId = eventId;
-        } else if (m.containsKey("id") && m.get("id") != null) {
-            expertId = m.get("id");
+        } else if (params.containsKey("id") && params.get("id") != null) {
+            expertId = params.get("id");
         }
 
         // Without an id, the progress dialog is closed and a retry hint is shown instead of
@@ -134,13 +134,13 @@ public class ProfessorDetailActivity extends FLActivity {
             new Api(new CallBack() {
 
                 @Override
-                public void onSuccess(int statusCode, String code, String data) {
-                    super.onSuccess(statusCode, code, data);
+                public void onSuccess(int status, String msg, String data) {
+                    super.onSuccess(status, msg, data);
                     Share share = JSONUtils.fromJson(data, Share.class);
                     dismissProgress();
                     // The share text is the content followed directly by the URL, with no
                     // separator. A refused or unreadable reply shares nothing.
-                    if (statusCode == 1 && share != null) {
+                    if (status == 1 && share != null) {
                         ShareSDKUtil.showShare(mActivity, false, share.shareContent + share.shareUrl, share.shareUrl, null, share.shareImage);
                     } else {
                         ToastUtil.ToastBottomMsg(mActivity, "请稍后再试~");
@@ -155,18 +155,18 @@ public class ProfessorDetailActivity extends FLActivity {
     }
 
     private CallBack eventCallBack = new CallBack() {
-        public void onSuccess(int statusCode, String code, String data) {
-            super.onSuccess(statusCode, code, data);
+        public void onSuccess(int status, String msg, String data) {
+            super.onSuccess(status, msg, data);
 
             // Status 1 means already joined: the button is relabelled, greyed and made
-            // unclickable. Any other status shows the returned code text as a toast.
-            if (statusCode == 1) {
+            // unclickable. Any other status shows the returned message as a toast.
+            if (status == 1) {
                 // 已抢课
                 btnJoin.setText("已抢课");
                 btnJoin.setBackgroundColor(getResources().getColor(R.color.trans50_black));
                 btnJoin.setClickable(false);
             } else {
-                ToastUtil.ToastBottomMsg(getBaseContext(), code);
+                ToastUtil.ToastBottomMsg(getBaseContext(), msg);
             }
         }
     };

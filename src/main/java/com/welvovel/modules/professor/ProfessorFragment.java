@@ -34,14 +34,14 @@ public class ProfessorFragment extends TabFragment {
      * when the fragment comes back.
      */
     private View rootView;
-    private ProfessorList interviewList;
+    private ProfessorList professorList;
     @Bind(R.id.listView_professor) PullToRefreshListView listview;
     @Bind(R.id.edt_professor_search) EditText edtSearch;
 
     /**
      * Stays 0 (TYPE_PROFESSOR) when the fragment has no arguments.
      */
-    int type = 0;
+    int type = TYPE_PROFESSOR;
     //我的预约列表
     public final static int TYPE_MY_ORDER = 1;
     //导师列表
@@ -80,8 +80,8 @@ public class ProfessorFragment extends TabFragment {
         }
         // Created only once because the ProfessorList constructor starts an unfiltered search; the
         // type is fixed at this point.
-        if (interviewList == null) {
-            interviewList = new ProfessorList(getActivity(), listview, startAsyncDataListener, type);
+        if (professorList == null) {
+            professorList = new ProfessorList(getActivity(), listview, startAsyncDataListener, type);
         }
         return rootView;
     }
@@ -142,8 +142,8 @@ public class ProfessorFragment extends TabFragment {
     private void searchProfessor(String keywords, String author_province, String author_city, String author_type,
             String price_begin, String price_end, String experise, String estimate_grade) {
         // Null until the first onCreateView, so a search before then is dropped.
-        if (interviewList != null) {
-            interviewList.searchProfessor(keywords, author_province, author_city, author_type,
+        if (professorList != null) {
+            professorList.searchProfessor(keywords, author_province, author_city, author_type,
                     price_begin, price_end, experise, estimate_grade);
         }
     }

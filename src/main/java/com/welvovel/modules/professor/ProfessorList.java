@@ -137,9 +137,9 @@ public class ProfessorList extends BaseListViewList {
 
     private CallBackList callback = new CallBackList() {
         @Override
-        public void handleResponse(int ret, String msg, String response, int method) {
-            // Only ret 1 counts as success. A failure with an empty msg is silent.
-            if (ret == 1) {
+        public void handleResponse(int status, String msg, String response, int actionType) {
+            // Only status 1 counts as success. A failure with an empty msg is silent.
+            if (status == 1) {
                 resolve(response);
             } else if (!TextUtils.isEmpty(msg)) {
                 ToastUtil.ToastBottomMsg(mContext, msg);

@@ -137,19 +137,19 @@ public class ProfessorSearchActivity extends FLActivity {
             String name = regions.get(i).name;
             listProvince.add(new SpinnerOption(id, name));
 
-            List<Region> citys = regions.get(i).cityData;
-            List<SpinnerOption> listCity1 = new ArrayList<SpinnerOption>();
+            List<Region> cities = regions.get(i).cityData;
+            List<SpinnerOption> cityOptions = new ArrayList<SpinnerOption>();
             // Every city list starts with the "0" placeholder, so index 0 is always the no-city
             // row, which the province listener relies on.
-            listCity1.add(new SpinnerOption("0", "选择专家城市"));
+            cityOptions.add(new SpinnerOption("0", "选择专家城市"));
 
-            for(int j = 0; j < citys.size(); j++) {
-                String cityId = "" + citys.get(j).id;
-                String cityName = citys.get(j).name;
-                listCity1.add(new SpinnerOption(cityId, cityName));
+            for(int j = 0; j < cities.size(); j++) {
+                String cityId = "" + cities.get(j).id;
+                String cityName = cities.get(j).name;
+                cityOptions.add(new SpinnerOption(cityId, cityName));
             }
 
-            mapCity.put(id, listCity1);
+            mapCity.put(id, cityOptions);
         }
 
         adapterProvince = new ArrayAdapter<>(this, spinnerDropdownStyle, listProvince);
