@@ -45,7 +45,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Jobs E1-E7: articles by category and their filter, experts, their filter, detail, booking. */
+/** Articles by category and their filter, experts, their filter, detail, booking. */
 @Config(qualifiers = "h1600dp")
 public class ArticleExpertTest extends AppTest {
 
@@ -393,8 +393,6 @@ public class ArticleExpertTest extends AppTest {
         ConsultProfessorActivity consult = start(ConsultProfessorActivity.class, intent);
         assertEquals("李静", text(consult, R.id.tv_name));
     }
-
-    // ---- issue 22 ----
 
     // A free booking that fails on the network can be sent again; the expert page then reloads
     // even when it was stopped meanwhile.

@@ -54,7 +54,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Jobs C1-C7: a user's events, all events, detail, apply and pay, course page, members, comments. */
+/** A user's events, all events, detail, apply and pay, course page, members, comments. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class EventTest extends AppTest {
 
@@ -442,7 +442,7 @@ public class EventTest extends AppTest {
         assertEquals(before, server.store.table("eventComments").size());
     }
 
-    // C5 from the detail's 更多: the course list page links each course with this user's state, and
+    // From the detail's 更多: the course list page links each course with this user's state, and
     // a link opens the course screen, which grabs a seat.
     @Test
     public void moreListsTheCoursesWhoseLinksOpenTheCourseScreen() throws Exception {
@@ -466,7 +466,7 @@ public class EventTest extends AppTest {
         assertTrue(server.store.require("courses", "id", "1").getAsJsonArray("members").toString().contains("\"3\""));
     }
 
-    // Issue 16: signed out, a user's events open; their ended event, opened by id, loads its page and
+    // Signed out, a user's events open; their ended event, opened by id, loads its page and
     // 更多; opened from the all-events list (id, url and name) it shows its state too.
     @Test
     public void signedOutUserEventsAndAnEndedEventFromEachList() {
@@ -490,7 +490,7 @@ public class EventTest extends AppTest {
         assertFalse(fromAll.findViewById(R.id.btn_join).isEnabled());
     }
 
-    // Issue 22: a sign-up that fails on the network can be tried again; a refused share leaves the
+    // A sign-up that fails on the network can be tried again; a refused share leaves the
     // detail standing.
     @Test
     public void failedSignUpIsRetriedAndARefusedShareDoesNotCrash() {
@@ -519,7 +519,7 @@ public class EventTest extends AppTest {
         assertEquals(null, nextStarted(screen));
     }
 
-    // Issue 22: a home feed with no experts still shows its header of events.
+    // A home feed with no experts still shows its header of events.
     @Test
     public void homeFeedWithNoExpertsShowsItsHeader() {
         BackendServer.Action[] real = new BackendServer.Action[1];

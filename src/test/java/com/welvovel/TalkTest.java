@@ -59,7 +59,7 @@ import java.util.function.Predicate;
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imlib.RongIMClient;
 
-/** Jobs D1-D7: talks, their members and reminders, chat, messages and push. */
+/** Talks, their members and reminders, chat, messages and push. */
 public class TalkTest extends AppTest {
 
     private static final long UPCOMING_START = 4102444800L;
@@ -83,7 +83,7 @@ public class TalkTest extends AppTest {
         }
     }
 
-    // D1: the talk tab of the main screen lists live and past talks, pages to the end, and signs up.
+    // The talk tab of the main screen lists live and past talks, pages to the end, and signs up.
     @Test
     public void talkTabListsTalksPagesToTheEndAndSignsUp() {
         loginAs("1");
@@ -116,7 +116,7 @@ public class TalkTest extends AppTest {
         assertEquals((UPCOMING_START - 1800) * 1000, alarms().peekNextScheduledAlarm().triggerAtTime);
     }
 
-    // D1: a user's talks from the profile page; a running talk is entered, a row opens its detail.
+    // A user's talks from the profile page; a running talk is entered, a row opens its detail.
     @Test
     public void userTalkListEntersARunningTalkAndOpensTheDetail() {
         loginAs("1");
@@ -146,7 +146,7 @@ public class TalkTest extends AppTest {
         assertEquals("3", detail.getStringExtra("intent.conversation.id"));
     }
 
-    // D2: a past talk's detail with its experts, members, history and more-members button.
+    // A past talk's detail with its experts, members, history and more-members button.
     @Test
     public void talkDetailShowsExpertsHistoryAndMembers() {
         loginAs("1");
@@ -174,7 +174,7 @@ public class TalkTest extends AppTest {
         assertEquals("3", members.getStringExtra("intent.conversation.id"));
     }
 
-    // D3: the members of a talk, paged to the end; a row opens the member's profile.
+    // The members of a talk, paged to the end; a row opens the member's profile.
     @Test
     public void talkMembersListToTheEndAndOpenProfiles() {
         ConversationMemberActivity screen = start(ConversationMemberActivity.class,
@@ -195,7 +195,7 @@ public class TalkTest extends AppTest {
         assertEquals("2", profile.getStringExtra("intent.user.id"));
     }
 
-    // D4: the detail's sign-up dialog sets the reminder; its broadcast posts the notification that
+    // The detail's sign-up dialog sets the reminder; its broadcast posts the notification that
     // opens the talk.
     @Test
     public void reminderAlarmGivesANotificationThatOpensTheTalk() throws Exception {
@@ -227,7 +227,7 @@ public class TalkTest extends AppTest {
         assertEquals("1", open.getStringExtra("intent.conversation.id"));
     }
 
-    // D4 rules: a started talk or one inside the remind window only gets a toast; on time and two
+    // A started talk or one inside the remind window only gets a toast; on time and two
     // hours ahead set the alarm at their times.
     @Test
     public void reminderTimeChecks() {
@@ -247,7 +247,7 @@ public class TalkTest extends AppTest {
         assertEquals((now + 20000 - 7200) * 1000, alarms().getNextScheduledAlarm().triggerAtTime);
     }
 
-    // D5: a chat token the server did not issue (user 1's signature under user 3) opens the alert;
+    // A chat token the server did not issue (user 1's signature under user 3) opens the alert;
     // private chat, a talk's chat room and its public service open the app's chat screen over the
     // IM stand-in, connected as the token's user.
     @Test
@@ -289,7 +289,7 @@ public class TalkTest extends AppTest {
         assertTrue(texts(service.findViewById(android.R.id.content)).contains("app_public_service: support-1"));
     }
 
-    // D6: the message screen lists the chats and, on its other tab, the notifications.
+    // The message screen lists the chats and, on its other tab, the notifications.
     @Test
     public void messagesShowChatsAndNotifications() {
         loginAs("1");
@@ -313,7 +313,7 @@ public class TalkTest extends AppTest {
         assertFalse(rowTexts(notices).contains("小心"));
     }
 
-    // D7: a received type-5 push raises the main screen's badge; other types leave it.
+    // A received type-5 push raises the main screen's badge; other types leave it.
     @Test
     public void receivedSystemPushRaisesTheBadge() {
         SlidingMainActivity main = start(SlidingMainActivity.class, new Intent());
@@ -327,7 +327,7 @@ public class TalkTest extends AppTest {
         assertEquals(String.valueOf(before + 1), badge.getText().toString());
     }
 
-    // D7 routing: opening a notification goes to its screen by type, over the main screen.
+    // Opening a notification goes to its screen by type, over the main screen.
     @Test
     public void openedPushRoutesByType() {
         Intent[] system = opened("{\"type\":5,\"id\":\"9\"}");
@@ -475,8 +475,6 @@ public class TalkTest extends AppTest {
         return null;
     }
 
-    // ---- issue 16 ----
-
     // A talk's detail shows its members' avatars in the members row.
     @Test
     public void talkDetailShowsMemberAvatars() {
@@ -500,8 +498,6 @@ public class TalkTest extends AppTest {
         assertNull(alarms().peekNextScheduledAlarm());
         assertEquals("立即预约", text(detail, R.id.btnSubscribe));
     }
-
-    // ---- issue 22 ----
 
     // Closing the reminder dialog without 确定 frees the subscribe button.
     @Test
