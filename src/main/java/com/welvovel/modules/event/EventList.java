@@ -395,7 +395,7 @@ public class EventList extends BaseListViewList {
             }
         });
 
-        ((TextView)headerView.findViewById(R.id.event_more)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.event_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent findAllEvent = new Intent(mContext, EventAllListActivity.class);
@@ -403,7 +403,7 @@ public class EventList extends BaseListViewList {
             }
         });
 
-        ((TextView)headerView.findViewById(R.id.video_more)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.video_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -412,7 +412,7 @@ public class EventList extends BaseListViewList {
             }
         });
 
-        ((TextView) headerView.findViewById(R.id.article_more)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.article_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -421,7 +421,7 @@ public class EventList extends BaseListViewList {
             }
         });
 
-        ((TextView) headerView.findViewById(R.id.expert_more)).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.expert_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

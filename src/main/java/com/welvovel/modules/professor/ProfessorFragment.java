@@ -91,7 +91,7 @@ public class ProfessorFragment extends TabFragment {
      * 搜索导师（软键盘发送事件） 
      */
     @OnEditorAction(R.id.edt_professor_search)
-    public boolean onEdtSearchAction(TextView v, int keyCode, KeyEvent event) {
+    public boolean onEdtSearchAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
         // A hardware Enter comes as key-down and key-up: the key-up is consumed without a second
         // search.
@@ -100,7 +100,7 @@ public class ProfessorFragment extends TabFragment {
         }
         // IME actions arrive with a null event, while a hardware Enter key arrives with a non-null
         // event.
-        if (keyCode == EditorInfo.IME_ACTION_SEARCH ||
+        if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             String keywords = v.getText().toString();
             // A keyword search passes empty strings for every advanced filter, so it drops any

@@ -110,7 +110,7 @@ public class ProfessorSearchActivity extends FLActivity {
         new Api(authorRegionCallback, this).getAuthorRegionList();
         new Api(authorTypeCallback, this).getAuthorTypeList();
 
-        initExperiseSpinner();
+        initExperienceSpinner();
     }
 
     /**
@@ -238,7 +238,7 @@ public class ProfessorSearchActivity extends FLActivity {
      * Fixed list whose values run from "5" for the highest range down to "1", e.g. choosing
      * 501-1000 sends "3". Labels and values must stay paired when reordering.
      */
-    private void initExperiseSpinner() {
+    private void initExperienceSpinner() {
         listExperience = new ArrayList<SpinnerOption>();
         listExperience.add(new SpinnerOption("0", "选择经验值"));
         listExperience.add(new SpinnerOption("5", "3000以上"));
