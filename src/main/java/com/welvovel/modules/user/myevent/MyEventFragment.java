@@ -36,7 +36,7 @@ public class MyEventFragment extends TabFragment{
 	@Bind(R.id.listView_information)PullToRefreshListView listview; 
 	@Bind(R.id.listview_information_guide_video)HorizontalListView listviewGuide;
 	private String currentGuideTitle;
-	private MyEvnetList videoList;
+	private MyEventList videoList;
 	/**
 	 * Kept across onCreateView calls so the same inflated tree is reused instead of being inflated
 	 * again.
@@ -45,10 +45,10 @@ public class MyEventFragment extends TabFragment{
     private ArrayList<InformationCategory> informationCategoryList;
     
     /**
-     * Passed to every MyEvnetList. It receives each non-empty page of events and does nothing with
+     * Passed to every MyEventList. It receives each non-empty page of events and does nothing with
      * it here.
      */
-    private MyEvnetList.CategoryListLoadedListener listener = new MyEvnetList.CategoryListLoadedListener() {
+    private MyEventList.CategoryListLoadedListener listener = new MyEventList.CategoryListLoadedListener() {
 		@Override
 		public void onCategoryListLoaded(List<Event> informationCategoryList) {
 		}
@@ -134,7 +134,7 @@ public class MyEventFragment extends TabFragment{
 		// which restarts loading.
 		if(videoList == null)
 		{
-			videoList = new MyEvnetList(getActivity(), listview, position, categoryId, currentGuideTitle, listener);
+			videoList = new MyEventList(getActivity(), listview, position, categoryId, currentGuideTitle, listener);
 		}else{
 			videoList.changeInformation(position, categoryId, currentGuideTitle, listener);
 		}

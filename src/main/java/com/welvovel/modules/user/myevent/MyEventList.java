@@ -34,7 +34,7 @@ import java.util.List;
  * A paged list of the current user's events for one category. page, mListItems and isNoMore come
  * from BaseListViewList.
  */
-public class MyEvnetList extends BaseListViewList {
+public class MyEventList extends BaseListViewList {
 
 	private String categoryId;//当前所属种类ID		
 	private String categoryName;//当前所属种类名称
@@ -49,7 +49,7 @@ public class MyEvnetList extends BaseListViewList {
 		void onCategoryListLoaded(List<Event> informationCategoryList);
 	}
 	
-	public MyEvnetList(Context context, PullToRefreshListView listView, int categoryIndex,
+	public MyEventList(Context context, PullToRefreshListView listView, int categoryIndex,
 					   String categoryId, String categoryName, CategoryListLoadedListener categoryListLoadedListener) {
 		super(context, listView);
 		this.categoryListLoadedListener = categoryListLoadedListener;

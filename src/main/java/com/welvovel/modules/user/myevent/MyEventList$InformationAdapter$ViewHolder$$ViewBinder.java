@@ -12,7 +12,7 @@ import com.welvovel.R;
  * fails at bind time rather than leaving a null field for getView. unbind releases all five
  * references.
  */
-public class MyEvnetList$InformationAdapter$ViewHolder$$ViewBinder<T extends MyEvnetList.InformationAdapter.ViewHolder> implements ViewBinder<T> {
+public class MyEventList$InformationAdapter$ViewHolder$$ViewBinder<T extends MyEventList.InformationAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_myevent_title, "field 'tv_myevent_title'");
