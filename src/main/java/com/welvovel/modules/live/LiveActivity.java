@@ -1,5 +1,6 @@
 package com.welvovel.modules.live;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -12,8 +13,6 @@ import com.lecloud.skin.recorder.MobileLiveRecorder;
 /**
  * Mobile live: streams from this device to the push address typed into live_url, through the
  * LeCloud live SDK.
- * No anonymous classes here: LiveActivity$1 is the button's listener, written as its own class,
- * and an anonymous class would be compiled under that same name.
  */
 public class LiveActivity extends FLActivity {
 
@@ -28,7 +27,14 @@ public class LiveActivity extends FLActivity {
 
     @Override
     public void bindListener() {
-        button.setOnClickListener(new LiveActivity$1(this));
+        button.setOnClickListener(new View.OnClickListener() {
+            /**
+             * Each click asks the owning activity to start mobile live streaming.
+             */
+            @Override public void onClick(View v) {
+                startLeCloudMobileLive();
+            }
+        });
     }
 
     void startLeCloudMobileLive() {
