@@ -150,8 +150,8 @@ public class VideoFragment extends TabFragment {
      * field, not the parameter; the one call site passes the field itself.
      */
     private void initGuideList(List<InformationCategory> informationCategoryList) {
-        final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), informationCategoryList);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(), informationCategoryList);
+        listviewGuide.setAdapter(guideAdapter);
         int selectedPosition = 0;
         for (int i = 0; i < this.informationCategoryList.size(); i++) {
             if (this.informationCategoryList.get(i).isSelected) {
@@ -172,7 +172,7 @@ public class VideoFragment extends TabFragment {
                             VideoFragment.this.informationCategoryList.get(i).isSelected = false;
                         }
                         VideoFragment.this.informationCategoryList.get(position).isSelected = true;
-                        regionalRankingHorizontalAdapter.notifyDataSetChanged();
+                        guideAdapter.notifyDataSetChanged();
                         initInformationList(position);
                     }
                 });

@@ -49,7 +49,7 @@ public class HasPayFragment extends TabFragment {
 
     private String currentGuideTitle;
 
-    private HasPayList videoList;
+    private HasPayList orderList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,9 +111,8 @@ public class HasPayFragment extends TabFragment {
      * field, so both must be the same list.
      */
     private void initGuideList(List<InformationCategory> list) {
-        GuideHorizontalAdapter regionalRankingHorizontalAdapter;
-        regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), list);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(), list);
+        listviewGuide.setAdapter(guideAdapter);
         // Position 0 is the fallback when nothing is selected. The list needs at least one entry,
         // or initInformationList fails on get(0).
         int selectedPosition = 0;
@@ -131,7 +130,7 @@ public class HasPayFragment extends TabFragment {
                 informationCategoryList.get(i).isSelected = false;
             }
             informationCategoryList.get(position).isSelected = true;
-            regionalRankingHorizontalAdapter.notifyDataSetChanged();
+            guideAdapter.notifyDataSetChanged();
             initInformationList(position);
         });
     }
@@ -141,10 +140,10 @@ public class HasPayFragment extends TabFragment {
         currentGuideTitle = informationCategoryList.get(categoryPosition).name;
         // The first call builds the list. Later calls reuse it and pass empty strings for the
         // three extra arguments.
-        if (videoList == null) {
-            videoList = new HasPayList(getActivity(), listview, categoryPosition, categoryId, currentGuideTitle, listener);
+        if (orderList == null) {
+            orderList = new HasPayList(getActivity(), listview, categoryPosition, categoryId, currentGuideTitle, listener);
         } else {
-            videoList.changeInformation(categoryPosition, categoryId, currentGuideTitle, "", "", "", listener);
+            orderList.changeInformation(categoryPosition, categoryId, currentGuideTitle, "", "", "", listener);
         }
     }
 
@@ -167,8 +166,8 @@ public class HasPayFragment extends TabFragment {
         }
 
         @Override
-        public void onResponse(int statusCode, String msg, String data, @NonNull boolean isCache, String endTime) {
-            super.onResponse(statusCode, msg, data, isCache, endTime);
+        public void onResponse(int statusCode, String msg, String data, @NonNull boolean isCache, String failureMessage) {
+            super.onResponse(statusCode, msg, data, isCache, failureMessage);
             // Only cached responses drive the category view. Fresh responses pass through the base
             // handling alone.
             if (isCache) {
@@ -218,13 +217,13 @@ public class HasPayFragment extends TabFragment {
         private int NUM_COLUMNS= 4;
         private int width;
 
-        public GuideHorizontalAdapter(Context ctx, List<InformationCategory> categorys) {
+        public GuideHorizontalAdapter(Context ctx, List<InformationCategory> categories) {
             this.context = ctx;
-            this.informationCategoryList = categorys;
+            this.informationCategoryList = categories;
             // The column count equals the category count, from 1 up to 4. Case 0 keeps the divisor
             // above zero. For example, 1080 px across two categories gives 540 px each. Five or
             // more categories get 270 px each, and the list scrolls.
-            switch (categorys.size()) {
+            switch (categories.size()) {
                 case 0:
                     NUM_COLUMNS = 1;
                     break;
@@ -241,7 +240,7 @@ public class HasPayFragment extends TabFragment {
             }
             DisplayMetrics outMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-            width = (int) (outMetrics.widthPixels / NUM_COLUMNS);
+            width = outMetrics.widthPixels / NUM_COLUMNS;
         }
 
         @Override

@@ -50,7 +50,7 @@ public class MyCollectFragment extends TabFragment {
      * Created on the first category load and reused afterwards, so switching categories restarts
      * the same list instead of building a new one.
      */
-    private MyCollectList videoList;
+    private MyCollectList collectList;
 
     private ArrayList<InformationCategory> informationCategoryList;
 
@@ -148,8 +148,8 @@ public class MyCollectFragment extends TabFragment {
      * reads the field, not the parameter, and falls back to position 0 when nothing is selected.
      */
     private void initGuideList( List<InformationCategory> list) {
-        GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), list);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(), list);
+        listviewGuide.setAdapter(guideAdapter);
 
         int selectedPosition = 0;
         for (int i = 0; i < informationCategoryList.size(); i++) {
@@ -170,7 +170,7 @@ public class MyCollectFragment extends TabFragment {
                     informationCategoryList.get(i).isSelected = false;
                 }
                 informationCategoryList.get(position).isSelected = true;
-                regionalRankingHorizontalAdapter.notifyDataSetChanged();
+                guideAdapter.notifyDataSetChanged();
 
                 //加载看点列表
                 initInformationList(position);
@@ -185,10 +185,10 @@ public class MyCollectFragment extends TabFragment {
         // region and type to empty strings.
         String categoryId = informationCategoryList.get(categoryPosition).categoryId;
         currentGuideTitle = informationCategoryList.get(categoryPosition).name;
-        if (videoList == null) {
-            videoList = new MyCollectList(getActivity(), listview, categoryPosition, categoryId, currentGuideTitle, listener);
+        if (collectList == null) {
+            collectList = new MyCollectList(getActivity(), listview, categoryPosition, categoryId, currentGuideTitle, listener);
         } else {
-            videoList.changeInformation(categoryPosition, categoryId, currentGuideTitle, "", "", "", listener);
+            collectList.changeInformation(categoryPosition, categoryId, currentGuideTitle, "", "", "", listener);
         }
     }
 

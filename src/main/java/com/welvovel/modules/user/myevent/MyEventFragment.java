@@ -36,7 +36,7 @@ public class MyEventFragment extends TabFragment{
 	@Bind(R.id.listView_information)PullToRefreshListView listview; 
 	@Bind(R.id.listview_information_guide_video)HorizontalListView listviewGuide;
 	private String currentGuideTitle;
-	private MyEventList videoList;
+	private MyEventList eventList;
 	/**
 	 * Kept across onCreateView calls so the same inflated tree is reused instead of being inflated
 	 * again.
@@ -77,9 +77,9 @@ public class MyEventFragment extends TabFragment{
         } 
         
         // Two fixed categories, with id "1" preselected.
-        String categorys = "[{\"isSelected\":true,\"name\":\"已结束\",\"categoryId\":\"1\"},{\"isSelected\":false,\"name\":\"未开始\",\"categoryId\":\"2\"}]";
+        String categories = "[{\"isSelected\":true,\"name\":\"已结束\",\"categoryId\":\"1\"},{\"isSelected\":false,\"name\":\"未开始\",\"categoryId\":\"2\"}]";
         
-        informationCategoryList = JSONUtils.fromJson(categorys, new TypeToken<ArrayList<InformationCategory>>(){});
+        informationCategoryList = JSONUtils.fromJson(categories, new TypeToken<ArrayList<InformationCategory>>(){});
         // initGuideList scans the field rather than its parameter, so the field must hold the same
         // list before the call.
         initGuideList(informationCategoryList);
@@ -92,18 +92,18 @@ public class MyEventFragment extends TabFragment{
 	 */
 	private void initGuideList(List<InformationCategory> list)
 	{
-		final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), list);
-		listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
-		int tempInt = 0;
+		final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(), list);
+		listviewGuide.setAdapter(guideAdapter);
+		int selectedPosition = 0;
 		for(int i=0; i<informationCategoryList.size(); i++)
 		{
 			if(informationCategoryList.get(i).isSelected)
 			{
-				tempInt = i;
+				selectedPosition = i;
 				break;
 			}
 		}
-		initInformationList(tempInt);
+		initInformationList(selectedPosition);
 		
 		listviewGuide.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -118,7 +118,7 @@ public class MyEventFragment extends TabFragment{
 				
 				informationCategoryList.get(position).isSelected = true;
 				
-				regionalRankingHorizontalAdapter.notifyDataSetChanged();
+				guideAdapter.notifyDataSetChanged();
 				
 				initInformationList(position);
 			}
@@ -132,11 +132,11 @@ public class MyEventFragment extends TabFragment{
 		currentGuideTitle = informationCategoryList.get(position).name;
 		// The first call creates the list bound to listview. Later calls switch its category,
 		// which restarts loading.
-		if(videoList == null)
+		if(eventList == null)
 		{
-			videoList = new MyEventList(getActivity(), listview, position, categoryId, currentGuideTitle, listener);
+			eventList = new MyEventList(getActivity(), listview, position, categoryId, currentGuideTitle, listener);
 		}else{
-			videoList.changeInformation(position, categoryId, currentGuideTitle, listener);
+			eventList.changeInformation(position, categoryId, currentGuideTitle, listener);
 		}
 	}
 	

@@ -49,7 +49,7 @@ public class MySubFragment extends TabFragment {
     private ArrayList<InformationCategory> informationCategoryList;
 
 
-    private MySubList videoList;
+    private MySubList subList;
 
     /**
      * This listener ignores the loaded list. It is only there because MySubList takes one.
@@ -111,8 +111,8 @@ public class MySubFragment extends TabFragment {
     private CallBack callback = new CallBack() {
 
         @Override
-        public void onSuccess(int state, String Msg, String result) {
-            super.onSuccess(state, Msg, result);
+        public void onSuccess(int state, String msg, String result) {
+            super.onSuccess(state, msg, result);
         }
 
         @Override
@@ -121,13 +121,13 @@ public class MySubFragment extends TabFragment {
         }
 
         @Override
-        public void onResponse(int state, String Msg, String result, @NonNull boolean isFormCache,
-                               String msg) {
-            super.onResponse(state, Msg, result, isFormCache, msg);
+        public void onResponse(int state, String msg, String result, @NonNull boolean isFromCache,
+                               String failureMessage) {
+            super.onResponse(state, msg, result, isFromCache, failureMessage);
             // Only a cached response rebuilds the categories. A network response goes to the base
             // class alone.
-            if (isFormCache) {
-                initCategoryView(state, Msg, result);
+            if (isFromCache) {
+                initCategoryView(state, msg, result);
             }
         }
     };
@@ -136,7 +136,7 @@ public class MySubFragment extends TabFragment {
      * State 1 means success. The first category is forced to selected before the strip is rebuilt.
      * An empty or unparsable result does not rebuild the strip.
      */
-    private void initCategoryView(int state, String Msg, String result) {
+    private void initCategoryView(int state, String msg, String result) {
         if (state == 1) {
             informationCategoryList = JSONUtils.fromJson(result, new
                     TypeToken<ArrayList<InformationCategory>>() {
@@ -148,19 +148,18 @@ public class MySubFragment extends TabFragment {
             }
 
         } else {
-            if (!TextUtils.isEmpty(Msg)) {
-                ToastUtil.ToastBottomMsg(getActivity(), Msg);
+            if (!TextUtils.isEmpty(msg)) {
+                ToastUtil.ToastBottomMsg(getActivity(), msg);
             }
-            ;
         }
     }
 
     //初始化指南列表
     private void initGuideList(final List<InformationCategory> informationCategoryList) {
-        final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter
+        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter
                 (getActivity(),
                         informationCategoryList);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        listviewGuide.setAdapter(guideAdapter);
         int selectedPosition = 0;
         for (int i = 0; i < this.informationCategoryList.size(); i++) {
             if (this.informationCategoryList.get(i).isSelected == true) {
@@ -179,7 +178,7 @@ public class MySubFragment extends TabFragment {
                     MySubFragment.this.informationCategoryList.get(i).isSelected = false;
                 }
                 MySubFragment.this.informationCategoryList.get(position).isSelected = true;
-                regionalRankingHorizontalAdapter.notifyDataSetChanged();
+                guideAdapter.notifyDataSetChanged();
 
                 initInformationList(position);
             }
@@ -194,11 +193,11 @@ public class MySubFragment extends TabFragment {
         currentGuideTitle = informationCategoryList.get(position).name;
         // The first call creates the MySubList. Later calls reuse it and switch category through
         // changeInformation, passing three empty strings.
-        if (videoList == null)      //第一次
-            videoList = new MySubList(getActivity(), listview, position, categoryId,
+        if (subList == null)      //第一次
+            subList = new MySubList(getActivity(), listview, position, categoryId,
                     currentGuideTitle, listener);
         else
-            videoList.changeInformation(position, categoryId, currentGuideTitle, "", "", "",
+            subList.changeInformation(position, categoryId, currentGuideTitle, "", "", "",
                     listener);
 
     }

@@ -40,7 +40,7 @@ public class RefundFragment extends TabFragment {
     private View rootView;
     private ArrayList<InformationCategory> informationCategoryList;
     private String currentGuideTitle;
-    private RefundList videoList;
+    private RefundList orderList;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,11 +69,11 @@ public class RefundFragment extends TabFragment {
 
         }
         @Override
-        public void onResponse(int statusCode, String data, String cache,@NonNull boolean isFormTxt, String cookie){
-            super.onResponse(statusCode, data, cache, isFormTxt, cookie);
-            // Only responses with isFormTxt set reach the category handling.
-            if(isFormTxt){
-                initCategoryView(statusCode,data,cache);
+        public void onResponse(int statusCode, String msg, String data,@NonNull boolean isCache, String failureMessage){
+            super.onResponse(statusCode, msg, data, isCache, failureMessage);
+            // Only cached responses reach the category handling.
+            if(isCache){
+                initCategoryView(statusCode,msg,data);
             }
         }
     };
@@ -93,7 +93,7 @@ public class RefundFragment extends TabFragment {
             if(!TextUtils.isEmpty(msg)){
                 ToastUtil.ToastBottomMsg(getActivity(),msg);
             }
-        } ;
+        }
     }
 
     @Override
@@ -119,8 +119,8 @@ public class RefundFragment extends TabFragment {
         return rootView;
     }
     private void initGuideList(final List<InformationCategory> list){
-        final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), list);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(), list);
+        listviewGuide.setAdapter(guideAdapter);
         int selectedPosition = 0;
         // The first item flagged as selected is loaded; if none is flagged, position 0 is used. An
         // empty list makes the later get fail.
@@ -140,7 +140,7 @@ public class RefundFragment extends TabFragment {
                 }
                 informationCategoryList.get(position).isSelected = true;
                 // Redraws the items so the highlight moves to the tapped category.
-                regionalRankingHorizontalAdapter.notifyDataSetChanged();
+                guideAdapter.notifyDataSetChanged();
                 initInformationList(position);
             }
         });
@@ -151,10 +151,10 @@ public class RefundFragment extends TabFragment {
         currentGuideTitle = informationCategoryList.get(categoryPosition).name;
         // The list is created once; later category switches update it through changeInformation
         // instead of creating a new one.
-        if (videoList == null) {
-            videoList = new RefundList(getActivity(),listview, categoryPosition, categoryId, currentGuideTitle, listener);
+        if (orderList == null) {
+            orderList = new RefundList(getActivity(),listview, categoryPosition, categoryId, currentGuideTitle, listener);
         } else {
-            videoList.changeInformation(categoryPosition, categoryId, currentGuideTitle, "", "", "", listener);
+            orderList.changeInformation(categoryPosition, categoryId, currentGuideTitle, "", "", "", listener);
         }
     }
     @Override

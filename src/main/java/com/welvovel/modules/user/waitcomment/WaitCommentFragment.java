@@ -41,7 +41,7 @@ public class WaitCommentFragment extends TabFragment {
     PullToRefreshListView listview;
     @Bind(R.id.listview_information_guide_video)
     HorizontalListView listviewGuide;
-    private WaitCommentList videoList;
+    private WaitCommentList orderList;
     private View rootView;
     private ArrayList<InformationCategory> informationCategoryList;
     private String currentGuideTitle;
@@ -64,8 +64,8 @@ public class WaitCommentFragment extends TabFragment {
 
     private CallBack callback = new CallBack() {
         @Override
-        public void onSuccess(int istrue, String msg, String mValue) {
-            super.onSuccess(istrue, msg, mValue);
+        public void onSuccess(int resultCode, String msg, String response) {
+            super.onSuccess(resultCode, msg, response);
         }
 
         @Override
@@ -135,8 +135,8 @@ public class WaitCommentFragment extends TabFragment {
     private void initGuideList(List<InformationCategory> list) {
         // Precondition: the informationCategoryList field must already hold the same list as the
         // parameter. The selection scan and the click handler read the field, not the parameter.
-        final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), list);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(), list);
+        listviewGuide.setAdapter(guideAdapter);
         // Falls back to the first category when none is flagged selected.
         int selectedPosition = 0;
         for (int i = 0; i < informationCategoryList.size(); i++) {
@@ -155,7 +155,7 @@ public class WaitCommentFragment extends TabFragment {
                     informationCategoryList.get(i).isSelected = false;
                 }
                 informationCategoryList.get(position).isSelected = true;
-                regionalRankingHorizontalAdapter.notifyDataSetChanged();
+                guideAdapter.notifyDataSetChanged();
                 initInformationList(position);
             }
         });
@@ -169,10 +169,10 @@ public class WaitCommentFragment extends TabFragment {
     private void initInformationList(int categoryPosition) {
         String categoryId = informationCategoryList.get(categoryPosition).categoryId;
         currentGuideTitle = informationCategoryList.get(categoryPosition).name;
-        if (videoList == null) {
-            videoList = new WaitCommentList(getActivity(), listview, categoryPosition, categoryId, currentGuideTitle, listener);
+        if (orderList == null) {
+            orderList = new WaitCommentList(getActivity(), listview, categoryPosition, categoryId, currentGuideTitle, listener);
         } else {
-            videoList.changeInformation(categoryPosition, categoryId, currentGuideTitle, "", "", "", listener);
+            orderList.changeInformation(categoryPosition, categoryId, currentGuideTitle, "", "", "", listener);
         }
     }
 

@@ -46,7 +46,7 @@ public class WaitPayFragment extends TabFragment {
     HorizontalListView listviewGuide;
 
     private ArrayList<InformationCategory> informationCategoryList;
-    private WaitPayList videoList;
+    private WaitPayList orderList;
 
     private String currentGuideTitle;
 
@@ -72,8 +72,8 @@ public class WaitPayFragment extends TabFragment {
         }
 
         @Override
-        public void onResponse(int code, String message, String data, @NonNull boolean isFromCache, String exception) {
-            super.onResponse(code, message, data, isFromCache, exception);
+        public void onResponse(int code, String message, String data, @NonNull boolean isFromCache, String failureMessage) {
+            super.onResponse(code, message, data, isFromCache, failureMessage);
             /**
              * 缓存数据返回时初始化资讯界面
              */
@@ -137,8 +137,8 @@ public class WaitPayFragment extends TabFragment {
      */
     private void initGuideList(List<InformationCategory> list) {
 
-        final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(), list);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(), list);
+        listviewGuide.setAdapter(guideAdapter);
 
         // Falls back to 0 when nothing is selected, and the first selected entry wins. The list
         // needs at least one category, or the lookup in initInformationList throws.
@@ -161,7 +161,7 @@ public class WaitPayFragment extends TabFragment {
                     informationCategoryList.get(i).isSelected = false;
                 }
                 informationCategoryList.get(position).isSelected = true;
-                regionalRankingHorizontalAdapter.notifyDataSetChanged();
+                guideAdapter.notifyDataSetChanged();
 
                 initInformationList(position);
             }
@@ -185,10 +185,10 @@ public class WaitPayFragment extends TabFragment {
 
         // The first call creates the list bound to listview. Later calls reuse it and pass empty
         // strings for the three extra arguments.
-        if (videoList == null) {
-            videoList = new WaitPayList(getActivity(), listview, index, categoryId, currentGuideTitle, listener);
+        if (orderList == null) {
+            orderList = new WaitPayList(getActivity(), listview, index, categoryId, currentGuideTitle, listener);
         } else {
-            videoList.changeInformation(index, categoryId, currentGuideTitle, "", "", "", listener);
+            orderList.changeInformation(index, categoryId, currentGuideTitle, "", "", "", listener);
         }
     }
 

@@ -45,7 +45,7 @@ public class AllOrderFragment extends TabFragment  {
     HorizontalListView listviewGuide;
 
     private View rootView;
-    private AllOrderList videoList;
+    private AllOrderList orderList;
     private String currentGuideTitle;
 
     @Override
@@ -137,8 +137,8 @@ public class AllOrderFragment extends TabFragment  {
      */
     private void initGuideList(List<InformationCategory> discoverPositionList) {
 
-        final GuideHorizontalAdapter regionalRankingHorizontalAdapter = new GuideHorizontalAdapter(getActivity(),discoverPositionList);
-        listviewGuide.setAdapter(regionalRankingHorizontalAdapter);
+        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(),discoverPositionList);
+        listviewGuide.setAdapter(guideAdapter);
         // Falls back to the first tab when no entry is flagged.
         int position = 0;
         for (int i = 0; i<informationCategoryList.size();i++){
@@ -159,7 +159,7 @@ public class AllOrderFragment extends TabFragment  {
                         informationCategoryList.get(i).isSelected = false;
                 }
                 informationCategoryList.get(position).isSelected = true;
-                regionalRankingHorizontalAdapter.notifyDataSetChanged();
+                guideAdapter.notifyDataSetChanged();
                 initInformationList(position);
             }
         });
@@ -178,10 +178,10 @@ public class AllOrderFragment extends TabFragment  {
         currentGuideTitle = informationCategoryList.get(index).name;
         // The first call creates the list. Later calls reuse it with the new index and category,
         // passing empty strings for the remaining arguments.
-        if (videoList == null) {
-            videoList = new AllOrderList(getActivity(),listview, index, categoryId,currentGuideTitle,listener);
+        if (orderList == null) {
+            orderList = new AllOrderList(getActivity(),listview, index, categoryId,currentGuideTitle,listener);
         } else {
-            videoList.changeInformation(index, categoryId,currentGuideTitle,"","","",listener);
+            orderList.changeInformation(index, categoryId,currentGuideTitle,"","","",listener);
         }
     }
 
