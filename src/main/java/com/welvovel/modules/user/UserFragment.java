@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -205,8 +204,8 @@ public class UserFragment extends TabFragment {
      */
     private CallBack callBackForCount = new CallBack() {
         @Override
-        public void onSuccess(int res_code, String response, String data) {
-            super.onSuccess(res_code, response, data);
+        public void onSuccess(int res_code, String msg, String data) {
+            super.onSuccess(res_code, msg, data);
             // Only res_code 1 is handled. Any other code leaves the badges as they are.
             if (res_code == 1) {
                 OrderCount orderCount = JSONUtils.fromJson(data, OrderCount.class);
@@ -254,8 +253,8 @@ public class UserFragment extends TabFragment {
      */
     private CallBack callBack = new CallBack() {
         @Override
-        public void onSuccess(int res_code, String response, String data) {
-            super.onSuccess(res_code, response, data);
+        public void onSuccess(int res_code, String msg, String data) {
+            super.onSuccess(res_code, msg, data);
             if (res_code == 1) {
                 userInfo = JSONUtils.fromJson(data, UserInfo.class);
                 // The raw JSON is cached so the next onResume can render from the session without
@@ -313,15 +312,15 @@ public class UserFragment extends TabFragment {
             username.setText("点击此处登录");
         } else {
             // An empty face URL leaves the current avatar image in place.
-            if (userInfo != null && !TextUtils.isEmpty(userInfo.face)) {
+            if (!TextUtils.isEmpty(userInfo.face)) {
                 UrlImageViewHelper.setUrlDrawable(avatar, userInfo.face);
             }
             username.setText(userInfo.nickname);
             // expert_only is shown only when is_expert == 1 and hidden (GONE) otherwise.
             if (WelvoVelSession.getUserTokenSession().is_expert == 1) {
-                ((LinearLayout) rootView.findViewById(R.id.expert_only)).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.expert_only).setVisibility(View.VISIBLE);
             } else {
-                ((LinearLayout) rootView.findViewById(R.id.expert_only)).setVisibility(View.GONE);
+                rootView.findViewById(R.id.expert_only).setVisibility(View.GONE);
             }
             new Api(callBackForCount, getActivity()).getOrderCount();
 

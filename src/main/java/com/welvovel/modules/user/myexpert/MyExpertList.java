@@ -40,25 +40,25 @@ public class MyExpertList extends BaseListViewList {
      */
     private CallBackList callback = new CallBackList() {
         @Override
-        public void handleResponse(int state, String Msg, String result, int action) {
+        public void handleResponse(int state, String msg, String result, int action) {
 
             if (state == 1) {
                 resolve(result);
             } else {
-                if (!TextUtils.isEmpty(Msg)) {
-                    ToastUtil.ToastBottomMsg(mContext, Msg);
-                };
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtil.ToastBottomMsg(mContext, msg);
+                }
             }
         }
 
         // Appends the parsed page. An empty or unparsable page sets isNoMore so paging stops, and
         // any non-empty page clears it again.
         private void resolve(String result) {
-            List < ProfessorInfo > List = JSONUtils.fromJson(result, new TypeToken<List<ProfessorInfo>>() {
+            List<ProfessorInfo> experts = JSONUtils.fromJson(result, new TypeToken<List<ProfessorInfo>>() {
             });
 
-            if ( List != null && ! List.isEmpty()) {
-                mListItems.addAll( List);
+            if (experts != null && !experts.isEmpty()) {
+                mListItems.addAll(experts);
                 isNoMore = false;
             } else {
                 isNoMore = true;

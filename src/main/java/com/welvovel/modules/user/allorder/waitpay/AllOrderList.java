@@ -161,8 +161,8 @@ public class AllOrderList extends BaseListViewList{
                                             // is loaded again.
                                             CallBack callBack = new CallBack(){
                                                 @Override
-                                                public void onSuccess(int status, String msg, String obj) {
-                                                    super.onSuccess(status, msg, obj);
+                                                public void onSuccess(int status, String msg, String data) {
+                                                    super.onSuccess(status, msg, data);
                                                     ToastUtil.ToastBottomMsg(mContext, msg);
                                                 }
                                             };
@@ -286,8 +286,8 @@ public class AllOrderList extends BaseListViewList{
                                         public void onClick(DialogInterface dialog, int whichButton) {
                                             CallBack callBack = new CallBack(){
                                                 @Override
-                                                public void onSuccess(int status, String msg, String obj) {
-                                                    super.onSuccess(status, msg, obj);
+                                                public void onSuccess(int status, String msg, String data) {
+                                                    super.onSuccess(status, msg, data);
                                                     ToastUtil.ToastBottomMsg(mContext, msg);
                                                 }
                                             };
