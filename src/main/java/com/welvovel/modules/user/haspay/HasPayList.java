@@ -43,8 +43,8 @@ public class HasPayList extends BaseListViewList {
      * Of the arguments, only the listener and type are kept. Both are assigned before
      * initListViewStart so that any load it starts already sees them.
      */
-    public HasPayList(Context context, PullToRefreshListView lv, int id,String type,
-                         String name,
+    public HasPayList(Context context, PullToRefreshListView lv, int categoryIndex,String type,
+                         String categoryName,
                          CategoryListLoadedListener orderListLoadedListener) {
         super(context, lv);
         this.orderListLoadedListener = orderListLoadedListener;
@@ -56,10 +56,10 @@ public class HasPayList extends BaseListViewList {
      * Reuses this list for another type and listener, then restarts it. Only type and the listener
      * are read from the arguments.
      */
-    public void changeInformation(int id, String type, String name,
-                                  String author,
-                                  String newsauditPrice,
-                                  String orderPrice,
+    public void changeInformation(int categoryIndex, String type, String categoryName,
+                                  String keywords,
+                                  String author_region,
+                                  String author_type,
                                   CategoryListLoadedListener orderListLoadedListener) {
         this.orderListLoadedListener = orderListLoadedListener;
         this.dataType = type;

@@ -76,10 +76,10 @@ public class MyEventList extends BaseListViewList {
 	@Override
 	public void asyncData() {
 		Api api = new Api(callback, mContext);
-		// type stays 12 for every request, while page and categoryId vary. The user id is read
+		// count stays 12 for every request, while page and categoryId vary. The user id is read
 		// from the session on each request.
-		int type = 12;
-		api.getMyEventList(type, page, WelvoVelSession.getUserInfoSession().userId,categoryId);
+		int count = 12;
+		api.getMyEventList(count, page, WelvoVelSession.getUserInfoSession().userId,categoryId);
 	}
 	
 	private CallBackList callback = new CallBackList() {
@@ -98,7 +98,7 @@ public class MyEventList extends BaseListViewList {
 		{
 			List<Event> result = JSONUtils.fromJson(response, new TypeToken<List<Event>>() {});
 			
-			if(result != null && result!= null && result.size() > 0){
+			if(result != null && result.size() > 0){
 				if(categoryListLoadedListener != null)
 				{
 					categoryListLoadedListener.onCategoryListLoaded(result);

@@ -74,7 +74,7 @@ public class RefundList extends BaseListViewList {
      * Loading starts at the end of the constructor, so dataType and the listener must be set
      * before initListViewStart.
      */
-    public RefundList(Context context, PullToRefreshListView lv, int categoryIndex, String dataType, String searchKeywords, RefundList.CategoryListLoadedListener orderListLoadedListener) {
+    public RefundList(Context context, PullToRefreshListView lv, int categoryIndex, String dataType, String categoryName, RefundList.CategoryListLoadedListener orderListLoadedListener) {
         super(context, lv);
 
         this.orderListLoadedListener = orderListLoadedListener;
@@ -87,7 +87,7 @@ public class RefundList extends BaseListViewList {
      * categoryId replaces dataType, which changes both the request and the row layout. The list is
      * then reloaded from the start.
      */
-    public void changeInformation(int categoryIndex, String categoryId, String searchKeywords, String merprovince, String merarea, String merlabel, RefundList.CategoryListLoadedListener categoryListLoadedListener) {
+    public void changeInformation(int categoryIndex, String categoryId, String categoryName, String keywords, String author_region, String author_type, RefundList.CategoryListLoadedListener categoryListLoadedListener) {
 
         this.orderListLoadedListener = categoryListLoadedListener;
         this.dataType = categoryId;
@@ -104,9 +104,9 @@ public class RefundList extends BaseListViewList {
     public void asyncData() {
         // The first argument is always 4 here; only dataType and the current page vary between
         // requests.
-        int DataType = 4;
+        int payType = 4;
         Api api = new Api(callback, mContext);
-        api.getOrderList(DataType, dataType, page);
+        api.getOrderList(payType, dataType, page);
 
     }
 

@@ -205,14 +205,14 @@ public class WaitPayList extends BaseListViewList {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            final View holder;
+            final View row;
 
             // dataType must be non-null here, because equals is called on it.
             if (dataType.equals("2")) {
 
-                holder = LayoutInflater.from(mContext).inflate(R.layout.item_myexpert_list, null);
+                row = LayoutInflater.from(mContext).inflate(R.layout.item_myexpert_list, null);
 
-                final ExpertViewHolder expertViewHolder = new ExpertViewHolder(holder);
+                final ExpertViewHolder expertViewHolder = new ExpertViewHolder(row);
                 if (expertViewHolder != null) {
                     final Order item = (Order) mListItems.get(i);
                     UrlImageViewHelper.setUrlDrawable(expertViewHolder.img_head, item.eHead, R.mipmap.img_default);
@@ -239,7 +239,7 @@ public class WaitPayList extends BaseListViewList {
 
                     // Tapping the row opens the professor detail page, passing the order's name
                     // and url.
-                    holder.setOnClickListener(new View.OnClickListener() {
+                    row.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(mContext, ProfessorDetailActivity.class);
@@ -281,8 +281,8 @@ public class WaitPayList extends BaseListViewList {
                     });
                 }
             } else {
-                holder = LayoutInflater.from(mContext).inflate(R.layout.item_myevent_list, null);
-                final WaitPayList.OrderAdapter.ViewHolder viewHolder = new ViewHolder(holder);
+                row = LayoutInflater.from(mContext).inflate(R.layout.item_myevent_list, null);
+                final WaitPayList.OrderAdapter.ViewHolder viewHolder = new ViewHolder(row);
                 if (viewHolder != null) {
                     final Order item = (Order) mListItems.get(i);
                     viewHolder.waitpay_title.setText(item.eName);
@@ -309,7 +309,7 @@ public class WaitPayList extends BaseListViewList {
                         viewHolder.waitpay_cancel.setVisibility(View.GONE);
 
 
-                    holder.setOnClickListener(new View.OnClickListener() {
+                    row.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(mContext, EventDetailActivity.class);
@@ -348,7 +348,7 @@ public class WaitPayList extends BaseListViewList {
                     });
                 }
             }
-            return holder;
+            return row;
         }
 
         /**

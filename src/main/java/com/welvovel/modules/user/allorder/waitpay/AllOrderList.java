@@ -42,22 +42,22 @@ public class AllOrderList extends BaseListViewList{
     private CategoryListLoadedListener orderListLoadedListener;
 
     /**
-     * Only category is kept, as dataType; categoryIndex and categoryId are accepted but not
+     * Only categoryId is kept, as dataType; categoryIndex and categoryName are accepted but not
      * stored. The listener is assigned before initListViewStart so the first load can report to
      * it.
      */
-    public AllOrderList(Context context, PullToRefreshListView lv,int categoryIndex,String category,String categoryId,CategoryListLoadedListener orderListLoadedListener) {
+    public AllOrderList(Context context, PullToRefreshListView lv,int categoryIndex,String categoryId,String categoryName,CategoryListLoadedListener orderListLoadedListener) {
         super(context,lv);
         this.orderListLoadedListener = orderListLoadedListener;
-        this.dataType = category;
+        this.dataType = categoryId;
         initListViewStart();
     }
 
     /**
-     * Reloads the list with a new filter. Here dataType is taken from categoryId, not category as
-     * in the constructor; the remaining arguments are unused.
+     * Reloads the list with a new filter. dataType is taken from categoryId, as in the
+     * constructor; the remaining arguments are unused.
      */
-    public void changeInformation(int categoryIndex,String categoryId,String category,String keyWords,String catalog,String kind,CategoryListLoadedListener orderListLoadedListener){
+    public void changeInformation(int categoryIndex,String categoryId,String categoryName,String keywords,String author_region,String author_type,CategoryListLoadedListener orderListLoadedListener){
         this.orderListLoadedListener = orderListLoadedListener;
         this.dataType = categoryId;
         initListViewStart();
