@@ -266,8 +266,7 @@ public class VideoList extends BaseListViewList {
 					// pullUrl goes into the bundle under "path" beside play mode 4101. Title and
 					// room_id travel as top-level extras.
 					Live live = JSONUtils.fromJson(data, Live.class);
-					String path = live.pullUrl;
-					mBundle.putString("path", path);
+					mBundle.putString("path", live.pullUrl);
 					intent.putExtra("title", live.title);
 					intent.putExtra("id", live.room_id);
 					intent.putExtra("data", mBundle);

@@ -18,6 +18,7 @@ import com.welvovel.httpClient.CallBack;
 import com.welvovel.start.MyApplication;
 import com.welvovel.utils.StorageUtil;
 import com.welvovel.widget.CustomDialog;
+import com.zalritor.utils.Preferences;
 import com.zalritor.utils.ToastUtil;
 
 /**
@@ -185,7 +186,7 @@ public class WeiboEditActivity extends FLActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // crop result: show the cropped picture, which the post then uploads
-        if (993 == requestCode && resultCode == RESULT_OK) {
+        if (Preferences.REQUEST_CODE.CROP == requestCode && resultCode == RESULT_OK) {
             Bitmap bitmap = BitmapFactory.decodeFile(getImageCropPath());
             if (bitmap != null) {
                 imgPicture.setImageBitmap(bitmap);
