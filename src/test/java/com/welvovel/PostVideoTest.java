@@ -51,13 +51,13 @@ import java.util.Arrays;
 import backend.BackendServer;
 
 /**
- * Jobs F1-F7: video and live lessons, live play, mobile live, posts, post detail, writing, image
+ * Video and live lessons, live play, mobile live, posts, post detail, writing, image
  * viewer. A tall screen lays out every row of these short lists.
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public class PostVideoTest extends AppTest {
 
-    // ---- F1, F2, F3: video lessons, live play, mobile live ----
+    // ---- video lessons, live play, mobile live ----
 
     @Test
     public void videoLessonsShowTheirTabsSearchAndChatRoom() {
@@ -116,7 +116,7 @@ public class PostVideoTest extends AppTest {
         assertTrue(lastToast().endsWith(" rtmp://push.example/live/92"));
     }
 
-    // ---- F4: timelines ----
+    // ---- timelines ----
 
     @Test
     public void userTimelinePagesToItsEnd() {
@@ -172,7 +172,7 @@ public class PostVideoTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ibCreateWeibo).getVisibility());
     }
 
-    // ---- F5: post detail ----
+    // ---- post detail ----
 
     @Test
     public void postDetailShowsCommentsAndTakesANewOne() {
@@ -289,7 +289,7 @@ public class PostVideoTest extends AppTest {
         }
     }
 
-    // ---- F6: write, reply, forward ----
+    // ---- write, reply, forward ----
 
     @Test
     public void newPostWithAPictureIsUploaded() throws Exception {
@@ -383,7 +383,7 @@ public class PostVideoTest extends AppTest {
         }
     }
 
-    // ---- F7: image viewer ----
+    // ---- image viewer ----
 
     @Test
     public void imageViewerShowsAndSavesThePicture() {
@@ -467,7 +467,7 @@ public class PostVideoTest extends AppTest {
         return out.toByteArray();
     }
 
-    // ---- issue 16 ----
+    // ---- revisited screens ----
 
     // The video screen opened a second time keeps its own tabs and rows.
     @Test

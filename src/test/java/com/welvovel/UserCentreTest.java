@@ -51,7 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs G1-G10: the user tab, the five order lists, collection, events, subscriptions, experts. */
+/** The user tab, the five order lists, collection, events, subscriptions, experts. */
 public class UserCentreTest extends AppTest {
 
     private static final String HOST = "http://app.server.example";
@@ -158,7 +158,7 @@ public class UserCentreTest extends AppTest {
         return out;
     }
 
-    // ---- G1 user tab ----
+    // ---- user tab ----
 
     @Test
     public void userTabShowsHeaderAndOrderBadgesAndOpensEachEntry() {
@@ -222,7 +222,7 @@ public class UserCentreTest extends AppTest {
         }
     }
 
-    // ---- G2 all orders ----
+    // ---- all orders ----
 
     @Test
     public void allOrdersShowEveryStateWithItsRowActions() {
@@ -254,7 +254,7 @@ public class UserCentreTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), started(a));
     }
 
-    // ---- G3 awaiting payment ----
+    // ---- awaiting payment ----
 
     @Test
     public void payingAnUnpaidOrderEndsInThePaymentFailedDialog() {
@@ -336,7 +336,7 @@ public class UserCentreTest extends AppTest {
         return -1;
     }
 
-    // ---- G4 paid ----
+    // ---- paid ----
 
     @Test
     public void paidOrdersOfferARefundOnlyWhereTheServerAllowsIt() {
@@ -356,7 +356,7 @@ public class UserCentreTest extends AppTest {
         assertEquals(HOST + "/page/orders/7?act=refund", nextStarted(a).getStringExtra("intent.webview.url"));
     }
 
-    // ---- G5 awaiting comment ----
+    // ---- awaiting comment ----
 
     @Test
     public void ordersAwaitingCommentOpenTheCommentPage() {
@@ -376,7 +376,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("王医生 - 反馈", nextStarted(a).getStringExtra("intent.webview.title"));
     }
 
-    // ---- G6 refunds ----
+    // ---- refunds ----
 
     @Test
     public void refundsShowAmountAndStatus() {
@@ -389,7 +389,7 @@ public class UserCentreTest extends AppTest {
         waitRow(a, "赵老师", "退款金额：500", "已退款");
     }
 
-    // ---- G7 my collection ----
+    // ---- my collection ----
 
     @Test
     public void collectionListsArticlesAndVideosAndDeletes() {
@@ -428,7 +428,7 @@ public class UserCentreTest extends AppTest {
         assertNull(row(rows(a), "如何走出失恋的阴影"));
     }
 
-    // ---- G8 my events ----
+    // ---- my events ----
 
     @Test
     public void myEventsSplitEndedAndNotStartedEvents() {
@@ -455,7 +455,7 @@ public class UserCentreTest extends AppTest {
         assertEquals(View.GONE, coming.findViewById(R.id.tag_2).getVisibility());
     }
 
-    // ---- G9 my subscriptions ----
+    // ---- my subscriptions ----
 
     @Test
     public void subscriptionsSplitEndedAndComingAppointments() {
@@ -476,7 +476,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("李静", expert.getStringExtra("intent.event.name"));
     }
 
-    // ---- G10 my experts ----
+    // ---- my experts ----
 
     @Test
     public void myExpertsListsEachBookedExpertOnce() {
@@ -513,7 +513,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("2", nextStarted(a).getStringExtra("intent.event.id"));
     }
 
-    // ---- issue 16 ----
+    // ---- revisited screens ----
 
     // The user tab resumed after an unpaid order changed shows one badge with the new count; 我的活动
     // opened a second time keeps its own tabs.
@@ -541,7 +541,7 @@ public class UserCentreTest extends AppTest {
         }
     }
 
-    // ---- issue 24 ----
+    // ---- badges and reloads ----
 
     // Counts that fell to zero lose their badge on the next resume.
     @Test
