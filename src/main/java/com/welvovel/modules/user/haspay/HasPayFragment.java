@@ -149,7 +149,7 @@ public class HasPayFragment extends TabFragment {
 
     private HasPayList.CategoryListLoadedListener listener = new HasPayList.CategoryListLoadedListener() {
         @Override
-        public void onCategoryListLoaded(List<Order> informationCategoryList) {
+        public void onCategoryListLoaded(List<Order> orders) {
 
         }
     };

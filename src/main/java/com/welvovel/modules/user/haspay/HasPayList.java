@@ -302,6 +302,6 @@ public class HasPayList extends BaseListViewList {
      * Called with each non-empty page, before it is appended to the list.
      */
     public interface CategoryListLoadedListener {
-        void onCategoryListLoaded(List<Order> categoryList);
+        void onCategoryListLoaded(List<Order> orders);
     }
 }

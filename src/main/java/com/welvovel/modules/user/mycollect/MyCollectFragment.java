@@ -112,7 +112,7 @@ public class MyCollectFragment extends TabFragment {
 
     private MyCollectList.CategoryListLoadedListener listener =new MyCollectList.CategoryListLoadedListener() {
         @Override
-        public void onCategoryListLoaded(List<Information> informationCategoryList) {
+        public void onCategoryListLoaded(List<Information> items) {
 
         }
     };

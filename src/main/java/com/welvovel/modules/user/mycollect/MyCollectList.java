@@ -244,6 +244,6 @@ public class MyCollectList extends BaseListViewList {
      * Called with each non-empty page of items right after it is parsed.
      */
     public interface CategoryListLoadedListener {
-        void onCategoryListLoaded(List<Information> informationCategoryList);
+        void onCategoryListLoaded(List<Information> items);
     }
 }

@@ -50,7 +50,7 @@ public class MyEventFragment extends TabFragment{
      */
     private MyEventList.CategoryListLoadedListener listener = new MyEventList.CategoryListLoadedListener() {
 		@Override
-		public void onCategoryListLoaded(List<Event> informationCategoryList) {
+		public void onCategoryListLoaded(List<Event> events) {
 		}
 	};
 	

@@ -46,7 +46,7 @@ public class MyEventList extends BaseListViewList {
 		/**
 		 * Called with each non-empty page, before its items are appended.
 		 */
-		void onCategoryListLoaded(List<Event> informationCategoryList);
+		void onCategoryListLoaded(List<Event> events);
 	}
 	
 	public MyEventList(Context context, PullToRefreshListView listView, int categoryIndex,

@@ -86,7 +86,7 @@ public class MyExpertList extends BaseListViewList {
     }
 
     public interface CategoryListLoadedListener {
-        public void onCategoryListLoaded( List < ProfessorInfo > informationCategoryList);
+        public void onCategoryListLoaded(List<ProfessorInfo> experts);
     }
 
     class InformationAdapter extends BaseAdapter {

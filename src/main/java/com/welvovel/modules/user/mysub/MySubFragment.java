@@ -57,7 +57,7 @@ public class MySubFragment extends TabFragment {
     private MySubList.CategoryListLoadedListener listener = new MySubList.CategoryListLoadedListener()
     {
         @Override
-        public void onCategoryListLoaded ( List<ProfessorInfo> informationCategoryList ) {
+        public void onCategoryListLoaded(List<ProfessorInfo> list) {
         }
     };
 

@@ -53,7 +53,7 @@ public class RefundFragment extends TabFragment {
     }
     private RefundList.CategoryListLoadedListener listener = new RefundList.CategoryListLoadedListener() {
         @Override
-        public void onCategoryListLoaded(List<Order> informationCategoryList) {
+        public void onCategoryListLoaded(List<Order> orders) {
 
         }
     };

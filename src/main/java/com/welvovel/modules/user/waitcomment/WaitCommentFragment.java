@@ -58,7 +58,7 @@ public class WaitCommentFragment extends TabFragment {
 
     private WaitCommentList.CategoryListLoadedListener listener = new WaitCommentList.CategoryListLoadedListener(){
         @Override
-        public void onCategoryListLoaded(List<Order> informationCategoryList) {
+        public void onCategoryListLoaded(List<Order> orders) {
         }
     };
 

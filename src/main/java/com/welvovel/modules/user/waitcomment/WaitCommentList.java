@@ -60,7 +60,7 @@ public class WaitCommentList extends BaseListViewList{
     }
 
     public interface CategoryListLoadedListener{
-        void onCategoryListLoaded(List<Order> informationCategoryList);
+        void onCategoryListLoaded(List<Order> orders);
     }
 
     private CallBackList callback = new CallBackList(){

@@ -173,7 +173,7 @@ public class WaitPayFragment extends TabFragment {
      */
     private WaitPayList.CategoryListLoadedListener listener = new WaitPayList.CategoryListLoadedListener() {
         @Override
-        public void onCategoryListLoaded(List<Order> informationCategoryList) {
+        public void onCategoryListLoaded(List<Order> orders) {
 
         }
     };

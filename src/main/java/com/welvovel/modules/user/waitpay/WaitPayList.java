@@ -412,6 +412,6 @@ public class WaitPayList extends BaseListViewList {
      * Called once for each non-empty page of orders, before that page is appended to the list.
      */
     public interface CategoryListLoadedListener {
-        void onCategoryListLoaded(List<Order> list_order);
+        void onCategoryListLoaded(List<Order> orders);
     }
 }

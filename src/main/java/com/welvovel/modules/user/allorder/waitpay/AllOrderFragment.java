@@ -167,7 +167,7 @@ public class AllOrderFragment extends TabFragment  {
 
     private AllOrderList.CategoryListLoadedListener listener= new AllOrderList.CategoryListLoadedListener() {
         @Override
-        public void onCategoryListLoaded(List<Order> informationCategoryList) {
+        public void onCategoryListLoaded(List<Order> orders) {
 
         }
     };

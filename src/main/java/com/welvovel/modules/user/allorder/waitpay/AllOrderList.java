@@ -426,6 +426,6 @@ public class AllOrderList extends BaseListViewList{
      * Receives each non-empty page of orders as it arrives.
      */
     public interface CategoryListLoadedListener {
-        void onCategoryListLoaded(List<Order> commentList);
+        void onCategoryListLoaded(List<Order> orders);
     }
 }
