@@ -45,7 +45,7 @@ public class WeiboDetailActivity extends FLActivity {
     private EditText edtContent = null;
     private Button btnSubmit = null;
 
-    private String topicName = "";
+    private String topicId = "";
 
     /**
      * Handles the response to a comment submission. The input is cleared and the list reloaded
@@ -113,9 +113,9 @@ public class WeiboDetailActivity extends FLActivity {
 
     @Override
     public void init() {
-        // The extra named "topic.id" is stored as topicName.
+        // The topic id is kept but not read anywhere on this screen.
         if (getIntent().hasExtra("intent.weibo.topic.id")) {
-            topicName = getIntent().getStringExtra("intent.weibo.topic.id");
+            topicId = getIntent().getStringExtra("intent.weibo.topic.id");
         }
         // A weibo extra is required. Without it the screen finishes at once. The complaint dialog
         // is built from the weibo's uid, id and content.
@@ -190,7 +190,7 @@ public class WeiboDetailActivity extends FLActivity {
             public void onClick(View v) {
                 // By the time onClick runs the checkbox has already toggled, so checked means add
                 // a favorite. The null callback means the result is not handled.
-                Boolean isChecked = cbFavorite.isChecked();
+                boolean isChecked = cbFavorite.isChecked();
                 if (isChecked) {
                     new Api(null, mActivity).fav(MyApplication.get().getToken(), weibo.id);
                 } else {

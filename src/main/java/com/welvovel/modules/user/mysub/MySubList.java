@@ -100,16 +100,16 @@ public class MySubList extends BaseListViewList {
 	 * Replaces every query field and the listener, then restarts; the assignments come first so
 	 * the restart works with the new values.
 	 */
-	public void changeInformation(int index, String categoryid, String categoryName,
-                                  String keywords,String author_region,String authort_type,
+	public void changeInformation(int categoryIndex, String categoryId, String categoryName,
+                                  String keywords,String author_region,String author_type,
 								  CategoryListLoadedListener categoryListLoadedListener){
 		this.categoryListLoadedListener = categoryListLoadedListener;
-		this.categoryId = categoryid;
+		this.categoryId = categoryId;
 		this.categoryName = categoryName;
-		this.categoryIndex = index;
+		this.categoryIndex = categoryIndex;
 		this.keywords = keywords;
 		this.author_region = author_region;
-		this.author_type = authort_type;
+		this.author_type = author_type;
 
 		initListViewStart();
 	}

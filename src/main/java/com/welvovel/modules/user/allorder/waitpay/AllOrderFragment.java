@@ -135,9 +135,9 @@ public class AllOrderFragment extends TabFragment  {
      * The scan and the click handler read the field, not the parameter, so both callers pass that
      * same list.
      */
-    private void initGuideList(List<InformationCategory> discoverPositionList) {
+    private void initGuideList(List<InformationCategory> list) {
 
-        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(),discoverPositionList);
+        final GuideHorizontalAdapter guideAdapter = new GuideHorizontalAdapter(getActivity(),list);
         listviewGuide.setAdapter(guideAdapter);
         // Falls back to the first tab when no entry is flagged.
         int position = 0;
