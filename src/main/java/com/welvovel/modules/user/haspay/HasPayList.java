@@ -180,12 +180,12 @@ public class HasPayList extends BaseListViewList {
                     holder.waitpay_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent agreement = new Intent(mContext,WebViewActivity.class);
-                            agreement.putExtra("intent.webview.url",item.refundurl);
-                            agreement.putExtra("intent.webview.type",0);
-                            agreement.putExtra("intent.webview.title",item.eName+" - 申请退款");
-                            agreement.putExtra("intent.webview.titleBg","#da444f");
-                            mContext.startActivity(agreement);
+                            Intent refundIntent = new Intent(mContext,WebViewActivity.class);
+                            refundIntent.putExtra("intent.webview.url",item.refundurl);
+                            refundIntent.putExtra("intent.webview.type",0);
+                            refundIntent.putExtra("intent.webview.title",item.eName+" - 申请退款");
+                            refundIntent.putExtra("intent.webview.titleBg","#da444f");
+                            mContext.startActivity(refundIntent);
                         }
                     });
                 }
@@ -235,12 +235,12 @@ public class HasPayList extends BaseListViewList {
                     holder.waitpay_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent agreement = new Intent(mContext,WebViewActivity.class);
-                            agreement.putExtra("intent.webview.url",item.refundurl);
-                            agreement.putExtra("intent.webview.type",0);
-                            agreement.putExtra("intent.webview.title",item.eName+" - 申请退款");
-                            agreement.putExtra("intent.webview.titleBg","#da444f");
-                            mContext.startActivity(agreement);
+                            Intent refundIntent = new Intent(mContext,WebViewActivity.class);
+                            refundIntent.putExtra("intent.webview.url",item.refundurl);
+                            refundIntent.putExtra("intent.webview.type",0);
+                            refundIntent.putExtra("intent.webview.title",item.eName+" - 申请退款");
+                            refundIntent.putExtra("intent.webview.titleBg","#da444f");
+                            mContext.startActivity(refundIntent);
                         }
                     });
                 }

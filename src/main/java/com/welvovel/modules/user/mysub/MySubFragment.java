@@ -74,8 +74,8 @@ public class MySubFragment extends TabFragment {
         super.onActivityCreated(savedInstanceState);
 
         // 分类
-        String mCats = "[{\"isSelected\":true,\"name\":\"已结束\",\"categoryId\":\"1\"},{\"isSelected\":false,\"name\":\"未开始\",\"categoryId\":\"2\"}]";
-        informationCategoryList = JSONUtils.fromJson(mCats, new
+        String cat = "[{\"isSelected\":true,\"name\":\"已结束\",\"categoryId\":\"1\"},{\"isSelected\":false,\"name\":\"未开始\",\"categoryId\":\"2\"}]";
+        informationCategoryList = JSONUtils.fromJson(cat, new
                 TypeToken<ArrayList<InformationCategory>>() {
                 });
         initGuideList(informationCategoryList);
@@ -99,8 +99,8 @@ public class MySubFragment extends TabFragment {
         }
 
         // 分类
-        String mCats = "[{\"isSelected\":true,\"name\":\"已结束\",\"categoryId\":\"1\"},{\"isSelected\":false,\"name\":\"未开始\",\"categoryId\":\"2\"}]";
-        informationCategoryList = JSONUtils.fromJson(mCats, new
+        String cat = "[{\"isSelected\":true,\"name\":\"已结束\",\"categoryId\":\"1\"},{\"isSelected\":false,\"name\":\"未开始\",\"categoryId\":\"2\"}]";
+        informationCategoryList = JSONUtils.fromJson(cat, new
                 TypeToken<ArrayList<InformationCategory>>() {
                 });
         initGuideList(informationCategoryList);

@@ -417,8 +417,7 @@ public class AllOrderList extends BaseListViewList{
         private List<Order> resolve(String result) {
             // Expects a JSON array of Order objects. Callers treat a null result the same as an
             // empty page.
-            List<Order> list = JSONUtils.fromJson(result,new TypeToken<List<Order>>(){});
-            return list;
+            return JSONUtils.fromJson(result,new TypeToken<List<Order>>(){});
         }
     };
 
