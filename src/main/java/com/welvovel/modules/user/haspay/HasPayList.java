@@ -43,8 +43,8 @@ public class HasPayList extends BaseListViewList {
      * Of the arguments, only the listener and type are kept. Both are assigned before
      * initListViewStart so that any load it starts already sees them.
      */
-    public HasPayList(Context context, PullToRefreshListView lv, int id,String type,
-                         String name,
+    public HasPayList(Context context, PullToRefreshListView lv, int categoryIndex,String type,
+                         String categoryName,
                          CategoryListLoadedListener orderListLoadedListener) {
         super(context, lv);
         this.orderListLoadedListener = orderListLoadedListener;
@@ -56,10 +56,10 @@ public class HasPayList extends BaseListViewList {
      * Reuses this list for another type and listener, then restarts it. Only type and the listener
      * are read from the arguments.
      */
-    public void changeInformation(int id, String type, String name,
-                                  String author,
-                                  String newsauditPrice,
-                                  String orderPrice,
+    public void changeInformation(int categoryIndex, String type, String categoryName,
+                                  String keywords,
+                                  String author_region,
+                                  String author_type,
                                   CategoryListLoadedListener orderListLoadedListener) {
         this.orderListLoadedListener = orderListLoadedListener;
         this.dataType = type;
@@ -180,12 +180,12 @@ public class HasPayList extends BaseListViewList {
                     holder.waitpay_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent agreement = new Intent(mContext,WebViewActivity.class);
-                            agreement.putExtra("intent.webview.url",item.refundurl);
-                            agreement.putExtra("intent.webview.type",0);
-                            agreement.putExtra("intent.webview.title",item.eName+" - 申请退款");
-                            agreement.putExtra("intent.webview.titleBg","#da444f");
-                            mContext.startActivity(agreement);
+                            Intent refundIntent = new Intent(mContext,WebViewActivity.class);
+                            refundIntent.putExtra("intent.webview.url",item.refundurl);
+                            refundIntent.putExtra("intent.webview.type",0);
+                            refundIntent.putExtra("intent.webview.title",item.eName+" - 申请退款");
+                            refundIntent.putExtra("intent.webview.titleBg","#da444f");
+                            mContext.startActivity(refundIntent);
                         }
                     });
                 }
@@ -235,12 +235,12 @@ public class HasPayList extends BaseListViewList {
                     holder.waitpay_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent agreement = new Intent(mContext,WebViewActivity.class);
-                            agreement.putExtra("intent.webview.url",item.refundurl);
-                            agreement.putExtra("intent.webview.type",0);
-                            agreement.putExtra("intent.webview.title",item.eName+" - 申请退款");
-                            agreement.putExtra("intent.webview.titleBg","#da444f");
-                            mContext.startActivity(agreement);
+                            Intent refundIntent = new Intent(mContext,WebViewActivity.class);
+                            refundIntent.putExtra("intent.webview.url",item.refundurl);
+                            refundIntent.putExtra("intent.webview.type",0);
+                            refundIntent.putExtra("intent.webview.title",item.eName+" - 申请退款");
+                            refundIntent.putExtra("intent.webview.titleBg","#da444f");
+                            mContext.startActivity(refundIntent);
                         }
                     });
                 }
@@ -302,6 +302,6 @@ public class HasPayList extends BaseListViewList {
      * Called with each non-empty page, before it is appended to the list.
      */
     public interface CategoryListLoadedListener {
-        void onCategoryListLoaded(List<Order> categoryList);
+        void onCategoryListLoaded(List<Order> orders);
     }
 }

@@ -42,22 +42,22 @@ public class AllOrderList extends BaseListViewList{
     private CategoryListLoadedListener orderListLoadedListener;
 
     /**
-     * Only category is kept, as dataType; categoryIndex and categoryId are accepted but not
+     * Only categoryId is kept, as dataType; categoryIndex and categoryName are accepted but not
      * stored. The listener is assigned before initListViewStart so the first load can report to
      * it.
      */
-    public AllOrderList(Context context, PullToRefreshListView lv,int categoryIndex,String category,String categoryId,CategoryListLoadedListener orderListLoadedListener) {
+    public AllOrderList(Context context, PullToRefreshListView lv,int categoryIndex,String categoryId,String categoryName,CategoryListLoadedListener orderListLoadedListener) {
         super(context,lv);
         this.orderListLoadedListener = orderListLoadedListener;
-        this.dataType = category;
+        this.dataType = categoryId;
         initListViewStart();
     }
 
     /**
-     * Reloads the list with a new filter. Here dataType is taken from categoryId, not category as
-     * in the constructor; the remaining arguments are unused.
+     * Reloads the list with a new filter. dataType is taken from categoryId, as in the
+     * constructor; the remaining arguments are unused.
      */
-    public void changeInformation(int categoryIndex,String categoryId,String category,String keyWords,String catalog,String kind,CategoryListLoadedListener orderListLoadedListener){
+    public void changeInformation(int categoryIndex,String categoryId,String categoryName,String keywords,String author_region,String author_type,CategoryListLoadedListener orderListLoadedListener){
         this.orderListLoadedListener = orderListLoadedListener;
         this.dataType = categoryId;
         initListViewStart();
@@ -161,8 +161,8 @@ public class AllOrderList extends BaseListViewList{
                                             // is loaded again.
                                             CallBack callBack = new CallBack(){
                                                 @Override
-                                                public void onSuccess(int status, String msg, String obj) {
-                                                    super.onSuccess(status, msg, obj);
+                                                public void onSuccess(int status, String msg, String data) {
+                                                    super.onSuccess(status, msg, data);
                                                     ToastUtil.ToastBottomMsg(mContext, msg);
                                                 }
                                             };
@@ -286,8 +286,8 @@ public class AllOrderList extends BaseListViewList{
                                         public void onClick(DialogInterface dialog, int whichButton) {
                                             CallBack callBack = new CallBack(){
                                                 @Override
-                                                public void onSuccess(int status, String msg, String obj) {
-                                                    super.onSuccess(status, msg, obj);
+                                                public void onSuccess(int status, String msg, String data) {
+                                                    super.onSuccess(status, msg, data);
                                                     ToastUtil.ToastBottomMsg(mContext, msg);
                                                 }
                                             };
@@ -417,8 +417,7 @@ public class AllOrderList extends BaseListViewList{
         private List<Order> resolve(String result) {
             // Expects a JSON array of Order objects. Callers treat a null result the same as an
             // empty page.
-            List<Order> list = JSONUtils.fromJson(result,new TypeToken<List<Order>>(){});
-            return list;
+            return JSONUtils.fromJson(result,new TypeToken<List<Order>>(){});
         }
     };
 
@@ -426,6 +425,6 @@ public class AllOrderList extends BaseListViewList{
      * Receives each non-empty page of orders as it arrives.
      */
     public interface CategoryListLoadedListener {
-        void onCategoryListLoaded(List<Order> commentList);
+        void onCategoryListLoaded(List<Order> orders);
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
  * A paged list of the current user's events for one category. page, mListItems and isNoMore come
  * from BaseListViewList.
  */
-public class MyEvnetList extends BaseListViewList {
+public class MyEventList extends BaseListViewList {
 
 	private String categoryId;//当前所属种类ID		
 	private String categoryName;//当前所属种类名称
@@ -46,10 +46,10 @@ public class MyEvnetList extends BaseListViewList {
 		/**
 		 * Called with each non-empty page, before its items are appended.
 		 */
-		void onCategoryListLoaded(List<Event> informationCategoryList);
+		void onCategoryListLoaded(List<Event> events);
 	}
 	
-	public MyEvnetList(Context context, PullToRefreshListView listView, int categoryIndex,
+	public MyEventList(Context context, PullToRefreshListView listView, int categoryIndex,
 					   String categoryId, String categoryName, CategoryListLoadedListener categoryListLoadedListener) {
 		super(context, listView);
 		this.categoryListLoadedListener = categoryListLoadedListener;
@@ -76,10 +76,10 @@ public class MyEvnetList extends BaseListViewList {
 	@Override
 	public void asyncData() {
 		Api api = new Api(callback, mContext);
-		// type stays 12 for every request, while page and categoryId vary. The user id is read
+		// count stays 12 for every request, while page and categoryId vary. The user id is read
 		// from the session on each request.
-		int type = 12;
-		api.getMyEventList(type, page, WelvoVelSession.getUserInfoSession().userId,categoryId);
+		int count = 12;
+		api.getMyEventList(count, page, WelvoVelSession.getUserInfoSession().userId,categoryId);
 	}
 	
 	private CallBackList callback = new CallBackList() {
@@ -98,7 +98,7 @@ public class MyEvnetList extends BaseListViewList {
 		{
 			List<Event> result = JSONUtils.fromJson(response, new TypeToken<List<Event>>() {});
 			
-			if(result != null && result!= null && result.size() > 0){
+			if(result != null && result.size() > 0){
 				if(categoryListLoadedListener != null)
 				{
 					categoryListLoadedListener.onCategoryListLoaded(result);
