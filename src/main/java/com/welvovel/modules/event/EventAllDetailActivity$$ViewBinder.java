@@ -14,30 +14,30 @@ import com.welvovel.R;
 public class EventAllDetailActivity$$ViewBinder<T extends EventAllDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
     target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
     // The debouncing listener ignores further clicks until the next frame is posted, so a double
     // tap fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_event_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_event_title, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.id.btn_join, "field 'btnJoin' and method 'onJoinCliked'");
+    view = finder.findRequiredView(source, R.id.btn_join, "field 'btnJoin' and method 'onJoinClicked'");
     target.btnJoin = finder.castView(view, R.id.btn_join, "field 'btnJoin'");
     // If ensureUi later sets its own listener on btnJoin, that listener replaces this one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onJoinCliked();
+        target.onJoinClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onMoreCliked'");
+    view = finder.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onMoreClicked'");
     target.tvShare = finder.castView(view, R.id.tv_share, "field 'tvShare'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onMoreCliked();
+        target.onMoreClicked();
       }
     });
   }

@@ -60,7 +60,7 @@ public class EventAllDetailActivity extends FLActivity implements WebViewFragmen
     public void linkUiVar() {
         setContentView(R.layout.activity_all_event_detail);
         ButterKnife.bind(this);
-        // The share button is hidden from the start, so onMoreCliked is reached only if something
+        // The share button is hidden from the start, so onMoreClicked is reached only if something
         // shows it again.
         tvShare.setVisibility(View.GONE);
     }
@@ -132,7 +132,7 @@ public class EventAllDetailActivity extends FLActivity implements WebViewFragmen
     };
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 
@@ -156,7 +156,7 @@ public class EventAllDetailActivity extends FLActivity implements WebViewFragmen
     }
 
     @OnClick(R.id.btn_join)
-    public void onJoinCliked() {
+    public void onJoinClicked() {
         Intent intent = new Intent();
         intent.setClass(mActivity, EventApplyActivity.class);
         // ps: eid 可能为空
@@ -165,7 +165,7 @@ public class EventAllDetailActivity extends FLActivity implements WebViewFragmen
     }
 
     @OnClick(R.id.tv_share)
-    public void onMoreCliked() {
+    public void onMoreClicked() {
         // Until event is set, sharing only shows a retry toast.
         if (event == null) {
             ToastUtil.ToastBottomMsg(mActivity, "稍后再试");

@@ -13,10 +13,10 @@ import com.welvovel.R;
 public class EventAllListActivity$$ViewBinder<T extends EventAllListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

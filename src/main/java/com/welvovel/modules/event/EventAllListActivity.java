@@ -19,7 +19,7 @@ public class EventAllListActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 

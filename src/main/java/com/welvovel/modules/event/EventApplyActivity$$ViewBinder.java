@@ -25,13 +25,13 @@ public class EventApplyActivity$$ViewBinder<T extends EventApplyActivity> implem
     target.tvNeededFee = finder.castView(view, R.id.tv_needed_fee, "field 'tvNeededFee'");
     view = finder.findRequiredView(source, R.id.tv_fees_info, "field 'tvFeeInfo'");
     target.tvFeeInfo = finder.castView(view, R.id.tv_fees_info, "field 'tvFeeInfo'");
-    view = finder.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onPayCliked'");
+    view = finder.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onPayClicked'");
     target.btnPay = finder.castView(view, R.id.btn_pay, "field 'btnPay'");
     // The debouncing listener drops a repeat click that arrives before the first is handled, on
     // top of the isClick flag.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.onPayCliked();
+        target.onPayClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_event_member_title, "field 'tv_event_member_title'");
@@ -39,10 +39,10 @@ public class EventApplyActivity$$ViewBinder<T extends EventApplyActivity> implem
     view = finder.findRequiredView(source, R.id.title_fee, "field 'title_fee'");
     target.title_fee = finder.castView(view, R.id.title_fee, "field 'title_fee'");
     // img_back has no field, only a click handler, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

@@ -52,7 +52,7 @@ public class EventApplyActivity extends FLActivity {
 
 
     /**
-     * Both labels double as the pay button's state. onPayCliked picks its request by comparing the
+     * Both labels double as the pay button's state. onPayClicked picks its request by comparing the
      * button text to these, so any other label makes taps send nothing.
      */
     private final String BUTTON_TEXT_PAY = "支付宝支付";
@@ -155,7 +155,7 @@ public class EventApplyActivity extends FLActivity {
     }
 
     @OnClick(R.id.btn_pay)
-    public void onPayCliked() {
+    public void onPayClicked() {
         // While a request is pending, further taps are ignored.
         if (!isClick) {
             isClick = true;
@@ -263,7 +263,7 @@ public class EventApplyActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 

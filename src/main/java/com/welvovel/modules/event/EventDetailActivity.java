@@ -92,7 +92,7 @@ public class EventDetailActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 
@@ -200,7 +200,7 @@ public class EventDetailActivity extends FLActivity {
      * 立即报名
      */
     @OnClick(R.id.btn_join)
-    public void onJoinCliked() {
+    public void onJoinClicked() {
         Intent intent = new Intent();
         intent.setClass(mActivity, EventApplyActivity.class);
         intent.putExtra("id", eventId);
@@ -212,7 +212,7 @@ public class EventDetailActivity extends FLActivity {
      * 分享
      */
     @OnClick(R.id.tv_share)
-    public void onMoreCliked() {
+    public void onMoreClicked() {
         showProgress("请稍后","处理中......");
         Map<String, String> para = UriUtils.URLRequest(eventUrl);    //解析URL参数
         // eventId wins; the URL's event_id is used only when no id was passed in.

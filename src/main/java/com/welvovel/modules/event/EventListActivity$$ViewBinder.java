@@ -18,14 +18,14 @@ public class EventListActivity$$ViewBinder<T extends EventListActivity> implemen
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackCliked'");
+        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
         target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
         // ButterKnife's debouncing listener swallows quick repeated taps before they reach
-        // onBackCliked.
+        // onBackClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBackCliked();
+                target.onBackClicked();
             }
         });
         view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");

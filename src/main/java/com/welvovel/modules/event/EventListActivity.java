@@ -39,7 +39,7 @@ public class EventListActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
     @Override

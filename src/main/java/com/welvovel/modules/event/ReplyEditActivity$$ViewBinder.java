@@ -12,33 +12,33 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.welvovel.R;
 
 /**
- * Binds the editor views and routes taps to onBackCliked and onSendCliked. A missing id in the
+ * Binds the editor views and routes taps to onBackClicked and onSendClicked. A missing id in the
  * inflated layout fails at bind time.
  */
 public class ReplyEditActivity$$ViewBinder<T extends ReplyEditActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackCliked'");
+        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
         target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBackCliked();
+                target.onBackClicked();
             }
         });
         view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
         target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
         view = (View) finder.findRequiredView(source, R.id.edt_content, "field 'edtReply'");
         target.edtReply = (EditText) finder.castView(view, R.id.edt_content, "field 'edtReply'");
-        view = (View) finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onSendCliked'");
+        view = (View) finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onSendClicked'");
         target.btnSend = (Button) finder.castView(view, R.id.btn_send, "field 'btnSend'");
-        // Send taps are debounced here as well, on top of onSendCliked disabling the button until
+        // Send taps are debounced here as well, on top of onSendClicked disabling the button until
         // the request answers.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSendCliked();
+                target.onSendClicked();
             }
         });
     }

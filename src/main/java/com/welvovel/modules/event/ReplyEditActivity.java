@@ -48,7 +48,7 @@ public class ReplyEditActivity extends FLActivity {
     public void init() {
         super.init();
         // The action fixes the mode for the whole screen and is checked again in ensureUi and
-        // onSendCliked. Any other action leaves the title unset and posts nothing.
+        // onSendClicked. Any other action leaves the title unset and posts nothing.
         action = getIntent().getAction();
         // These extras are read only in reply mode; in comment mode commentId, toUserId and
         // toUserName stay null.
@@ -88,7 +88,7 @@ public class ReplyEditActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         // A cancelled result tells the caller that nothing was posted.
         setResult(Activity.RESULT_CANCELED);
         finish();
@@ -96,7 +96,7 @@ public class ReplyEditActivity extends FLActivity {
 
 
     @OnClick(R.id.btn_send)
-    public void onSendCliked() {
+    public void onSendClicked() {
         // Only empty text is rejected; whitespace-only text is sent unchanged.
         String replyContent = edtReply.getText().toString();
         if (TextUtils.isEmpty(replyContent)) {

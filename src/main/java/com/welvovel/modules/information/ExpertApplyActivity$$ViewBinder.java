@@ -27,16 +27,16 @@ public class ExpertApplyActivity$$ViewBinder<T extends com.welvovel.modules.info
     target.tvNeededFee = finder.castView(view, R.id.tv_needed_fee, "field 'tvNeededFee'");
     view = finder.findRequiredView(source, R.id.tv_fees_info, "field 'tvFeeInfo'");
     target.tvFeeInfo = finder.castView(view, R.id.tv_fees_info, "field 'tvFeeInfo'");
-    view = finder.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onPayCliked'");
+    view = finder.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onPayClicked'");
     target.btnPay = finder.castView(view, R.id.btn_pay, "field 'btnPay'");
     // DebouncingOnClickListener drops further clicks until the next frame. This works on top of
-    // the isClick guard in onPayCliked.
+    // the isClick guard in onPayClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
       ) {
-        target.onPayCliked();
+        target.onPayClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_event_member_title, "field 'tv_event_member_title'");
@@ -44,13 +44,13 @@ public class ExpertApplyActivity$$ViewBinder<T extends com.welvovel.modules.info
     view = finder.findRequiredView(source, R.id.title_fee, "field 'title_fee'");
     target.title_fee = finder.castView(view, R.id.title_fee, "field 'title_fee'");
     // img_back is looked up only to attach its handler, and no field holds it.
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
       ) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

@@ -170,7 +170,7 @@ public class ExpertApplyActivity extends FLActivity {
 
 		// A price of zero or less means no payment is due, so the button offers a direct
 		// application. These literals must equal BUTTON_TEXT_APPLY and BUTTON_TEXT_PAY, because
-		// onPayCliked dispatches on the button text.
+		// onPayClicked dispatches on the button text.
 		if (eventInfo != null && eventInfo.currentPrice <= 0) {
 			btnPay.setText("立即报名");
 		} else {
@@ -179,7 +179,7 @@ public class ExpertApplyActivity extends FLActivity {
 	}
 
 	@OnClick(R.id.btn_pay)
-	public void onPayCliked() {
+	public void onPayClicked() {
 		// isClick blocks repeat requests until a callback clears it.
 		if (!isClick) {
 			isClick = true;
@@ -272,7 +272,7 @@ public class ExpertApplyActivity extends FLActivity {
 	};
 
 	@OnClick(R.id.img_back)
-	public void onBackCliked() {
+	public void onBackClicked() {
 		finish();
 	}
 

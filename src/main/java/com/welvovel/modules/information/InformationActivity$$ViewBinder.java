@@ -15,13 +15,13 @@ public class InformationActivity$$ViewBinder<T extends com.welvovel.modules.info
     // null host.
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
       ) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

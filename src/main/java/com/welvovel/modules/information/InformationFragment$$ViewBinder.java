@@ -21,20 +21,20 @@ public class InformationFragment$$ViewBinder<T extends InformationFragment> impl
     target.listviewGuide = finder.castView(view, R.id.listview_information_guide, "field 'listviewGuide'");
     view = finder.findRequiredView(source, R.id.edt_information_search, "field 'edtSearch'");
     target.edtSearch = finder.castView(view, R.id.edt_information_search, "field 'edtSearch'");
-    view = finder.findRequiredView(source, R.id.img_information_search, "field 'imgSearch' and method 'onSearchCliked'");
+    view = finder.findRequiredView(source, R.id.img_information_search, "field 'imgSearch' and method 'onSearchClicked'");
     target.imgSearch = finder.castView(view, R.id.img_information_search, "field 'imgSearch'");
     // Debouncing drops a rapid second tap, so one burst of taps starts a single search.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onSearchCliked();
+        target.onSearchClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_advancesearch, "field 'll_advancesearch' and method 'onAdvanceSearchCliked'");
+    view = finder.findRequiredView(source, R.id.ll_advancesearch, "field 'll_advancesearch' and method 'onAdvanceSearchClicked'");
     target.ll_advancesearch = finder.castView(view, R.id.ll_advancesearch, "field 'll_advancesearch'");
     // Also debounced, so a double tap does not start InformationSearchActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onAdvanceSearchCliked();
+        target.onAdvanceSearchClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_search, "field 'rl_search'");

@@ -222,7 +222,7 @@ public class InformationFragment extends TabFragment {
     }
 
     @OnClick(R.id.img_information_search)
-    public void onSearchCliked() {
+    public void onSearchClicked() {
         String txtSearch = edtSearch.getText().toString();
 
         //搜索内容为空或只有空格，则也搜索
@@ -275,7 +275,7 @@ public class InformationFragment extends TabFragment {
     }
 
     @OnClick(R.id.ll_advancesearch)
-    public void onAdvanceSearchCliked() {
+    public void onAdvanceSearchClicked() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), InformationSearchActivity.class);
         startActivityForResult(intent, 0);

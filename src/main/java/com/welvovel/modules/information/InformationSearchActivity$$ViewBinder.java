@@ -22,30 +22,30 @@ public class InformationSearchActivity$$ViewBinder<T extends com.welvovel.module
     target.spnAuthorCity = (Spinner) finder.castView(view, R.id.spn_author_city, "field 'spnAuthorCity'");
     view = finder.findRequiredView(source, R.id.spn_author_type, "field 'spnAuthorType'");
     target.spnAuthorType = (Spinner) finder.castView(view, R.id.spn_author_type, "field 'spnAuthorType'");
-    view = finder.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'onResetCliked'");
+    view = finder.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'onResetClicked'");
     target.btnReset = (Button) finder.castView(view, R.id.btn_reset, "field 'btnReset'");
     // DebouncingOnClickListener ignores further clicks that arrive before the current click has
     // been posted, so a double tap submits or resets only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onResetCliked();
+        target.onResetClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmitCliked'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmitClicked'");
     target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSubmitCliked();
+        target.onSubmitClicked();
       }
     });
     // img_back has no field, only a click handler, so it needs no clearing in unbind.
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

@@ -224,7 +224,7 @@ public class InformationSearchActivity extends FLActivity  {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 
@@ -233,7 +233,7 @@ public class InformationSearchActivity extends FLActivity  {
      * filter.
      */
     @OnClick(R.id.btn_submit)
-    public void onSubmitCliked() {
+    public void onSubmitClicked() {
         Intent intent = new Intent();
         intent.putExtra("author_province", currentProvince);
         intent.putExtra("author_city", currentCity);
@@ -249,7 +249,7 @@ public class InformationSearchActivity extends FLActivity  {
      * when the province selection actually changes.
      */
     @OnClick(R.id.btn_reset)
-    public void onResetCliked() {
+    public void onResetClicked() {
         spnAuthorProvince.setSelection(0, true);
         spnAuthorType.setSelection(0, true);
     }

@@ -12,7 +12,7 @@ public class MyMessageActivity$$ViewBinder<T extends com.welvovel.modules.messag
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every view here is required, so a layout missing any of these ids makes bind throw.
-    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
     target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
     // The debouncing listener ignores a click that arrives before the previous one has been
     // handled, so a double tap finishes the activity only once.
@@ -20,17 +20,17 @@ public class MyMessageActivity$$ViewBinder<T extends com.welvovel.modules.messag
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
     // The click goes to the whole tab container, so a tap anywhere in the tab switches to it.
-    view = finder.findRequiredView(source, R.id.rl_category_message, "field 'rlMessage' and method 'onMessageCliked'");
+    view = finder.findRequiredView(source, R.id.rl_category_message, "field 'rlMessage' and method 'onMessageClicked'");
     target.rlMessage = finder.castView(view, R.id.rl_category_message, "field 'rlMessage'");
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.onMessageCliked();
+        target.onMessageClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_category_message, "field 'tvMessage'");

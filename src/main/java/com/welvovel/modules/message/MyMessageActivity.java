@@ -63,7 +63,7 @@ public class MyMessageActivity extends FLActivity {
     private int notificationType = 3;
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 
@@ -82,7 +82,7 @@ public class MyMessageActivity extends FLActivity {
     }
 
     @OnClick(R.id.rl_category_message)
-    public void onMessageCliked() {
+    public void onMessageClicked() {
         showMessage();
     }
 

@@ -16,13 +16,13 @@ public class ColumnProfessorActivity$$ViewBinder<T extends ColumnProfessorActivi
     View view;
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     // The debounced listener ignores further clicks until the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

@@ -34,7 +34,7 @@ public class ConsultProfessorActivity extends FLActivity {
 
     /** 返回 */
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 }

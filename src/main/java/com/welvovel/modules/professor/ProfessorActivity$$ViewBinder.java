@@ -17,21 +17,21 @@ public class ProfessorActivity$$ViewBinder<T extends ProfessorActivity> implemen
     // This is the framework tabhost id, not an app resource.
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.img_search, "method 'onSearchCliked'");
+    view = finder.findRequiredView(source, R.id.img_search, "method 'onSearchClicked'");
     // The debounced listener ignores repeat taps within the same frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.onSearchCliked();
+        target.onSearchClicked();
       }
     });
   }

@@ -40,13 +40,13 @@ public class ProfessorActivity extends FLActivity {
 
     /** 返回 */
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 
     /** 搜索 */
     @OnClick(R.id.img_search)
-    public void onSearchCliked() {
+    public void onSearchClicked() {
         Intent intent = new Intent();
         intent.setClass(this, ProfessorSearchActivity.class);
         // Neither the request code nor the result code is checked on return, so any returned

@@ -76,7 +76,7 @@ public class ProfessorDetailActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 
@@ -107,7 +107,7 @@ public class ProfessorDetailActivity extends FLActivity {
     }
 
     @OnClick(R.id.btn_join)
-    public void onJoinCliked() {
+    public void onJoinClicked() {
         Intent intent = new Intent();
         intent.setClass(mActivity, EventApplyActivity.class);
         intent.putExtra("id", eventId);
@@ -116,7 +116,7 @@ public class ProfessorDetailActivity extends FLActivity {
     }
 
     @OnClick(R.id.tv_share)
-    public void onMoreCliked() {
+    public void onMoreClicked() {
         showProgress("请稍后", "处理中......");
         // The expert id comes from eventId when set, otherwise from the "id" entry UriUtils builds
         // from eventUrl.

@@ -24,20 +24,20 @@ public class ProfessorSearchActivity$$ViewBinder<T extends ProfessorSearchActivi
     target.spnAuthorType = finder.castView(view, R.id.spn_author_type, "field 'spnAuthorType'");
     view = finder.findRequiredView(source, R.id.spn_experise, "field 'spnExperience'");
     target.spnExperience = finder.castView(view, R.id.spn_experise, "field 'spnExperience'");
-    view = finder.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'onResetCliked'");
+    view = finder.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'onResetClicked'");
     target.btnReset = finder.castView(view, R.id.btn_reset, "field 'btnReset'");
     // DebouncingOnClickListener ignores further clicks until the first has been handled, so a fast
     // double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onResetCliked();
+        target.onResetClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmitCliked'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmitClicked'");
     target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onSubmitCliked();
+        target.onSubmitClicked();
       }
     });
     view = finder.findRequiredView(source, R.id.et_begin_price, "field 'etBeginPrice'");
@@ -47,10 +47,10 @@ public class ProfessorSearchActivity$$ViewBinder<T extends ProfessorSearchActivi
     view = finder.findRequiredView(source, R.id.rb_star, "field 'rbStar'");
     target.rbStar = finder.castView(view, R.id.rb_star, "field 'rbStar'");
     // img_back has only a click handler and no field, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

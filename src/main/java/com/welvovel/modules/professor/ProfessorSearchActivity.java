@@ -315,12 +315,12 @@ public class ProfessorSearchActivity extends FLActivity {
     };
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 
     @OnClick(R.id.btn_submit)
-    public void onSubmitCliked() {
+    public void onSubmitClicked() {
         // Prices go out as raw text, so an empty field sends "".
         String beginPrice = etBeginPrice.getText().toString();
         String endPrice = etEndPrice.getText().toString();
@@ -343,7 +343,7 @@ public class ProfessorSearchActivity extends FLActivity {
     }
 
     @OnClick(R.id.btn_reset)
-    public void onResetCliked() {
+    public void onResetClicked() {
         // City is not set here. It returns to its placeholder only through the province listener.
         spnAuthorProvince.setSelection(0, true);
         spnAuthorType.setSelection(0, true);

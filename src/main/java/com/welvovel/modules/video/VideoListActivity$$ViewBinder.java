@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.welvovel.R;
 
 /**
- * Binds the tab host and wires the back image to onBackCliked. DebouncingOnClickListener ignores a
+ * Binds the tab host and wires the back image to onBackClicked. DebouncingOnClickListener ignores a
  * second click that comes in quick succession.
  */
 public class VideoListActivity$$ViewBinder<T extends VideoListActivity> implements ButterKnife.ViewBinder<T> {
@@ -18,12 +18,12 @@ public class VideoListActivity$$ViewBinder<T extends VideoListActivity> implemen
     View view;
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
-          target.onBackCliked();
+          target.onBackClicked();
         }
       });
   }

@@ -34,7 +34,7 @@ public class VideoListActivity extends FLActivity {
 	}
 
 	@OnClick(R.id.img_back)
-	public void onBackCliked() {
+	public void onBackClicked() {
 		finish();
 	}
 	

@@ -16,12 +16,12 @@ public class HasPayListActivity$$ViewBinder<T extends HasPayListActivity> implem
     View view;
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     // The debouncing listener drops a repeat click that arrives before the first is handled, so
     // finish is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

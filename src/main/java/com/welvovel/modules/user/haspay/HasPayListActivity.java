@@ -38,7 +38,7 @@ public class HasPayListActivity extends FLActivity {
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked(){
+    public void onBackClicked(){
         finish();
     }
 }

@@ -15,13 +15,13 @@ public class MyCollectListActivity$$ViewBinder<T extends MyCollectListActivity> 
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
     // The back button is required, and its taps go through a debouncing listener, so a rapid
     // second tap is dropped.
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

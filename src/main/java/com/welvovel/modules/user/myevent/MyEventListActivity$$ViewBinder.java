@@ -13,12 +13,12 @@ public class MyEventListActivity$$ViewBinder<T extends MyEventListActivity> impl
     View view;
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    // DebouncingOnClickListener turns rapid repeated taps on back into one onBackCliked call.
+    // DebouncingOnClickListener turns rapid repeated taps on back into one onBackClicked call.
     // unbind clears only mTabHost, and the click listener stays on the view.
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

@@ -34,7 +34,7 @@ public class MyEventListActivity extends FLActivity {
 		
 	}
 	
-	@OnClick(R.id.img_back)public void onBackCliked()
+	@OnClick(R.id.img_back)public void onBackClicked()
 	{
 		finish();
 	}

@@ -12,12 +12,12 @@ public class MyExpertListActivity$$ViewBinder<T extends MyExpertListActivity> im
     View view;
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    // The back button uses DebouncingOnClickListener, so rapid repeated taps call onBackCliked
+    // The back button uses DebouncingOnClickListener, so rapid repeated taps call onBackClicked
     // only once.
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

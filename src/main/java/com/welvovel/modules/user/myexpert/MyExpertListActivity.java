@@ -37,7 +37,7 @@ public class MyExpertListActivity extends FLActivity {
     private final String TAB_ID_INFORMATION = "Information";
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 }

@@ -15,13 +15,13 @@ public class MySubListActivity$$ViewBinder<T extends MySubListActivity> implemen
         target.mTabHost = (FragmentTabHost) finder.castView(tabhost, android.R.id.tabhost, "field 'mTabHost'");
         // img_back is required even though no field holds it; it is looked up only to attach the
         // click handler.
-        View back = (View) finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+        View back = (View) finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
         // The listener is debounced, so rapid repeated taps on back do not call finish() again
         // within the same frame.
         back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onBackCliked();
+                target.onBackClicked();
             }
         });
     }

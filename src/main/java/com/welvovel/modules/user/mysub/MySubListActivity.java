@@ -32,7 +32,7 @@ public class MySubListActivity extends FLActivity{
     }
 
     @OnClick(R.id.img_back)
-    public void onBackCliked(){
+    public void onBackClicked(){
         finish();
     }
 }

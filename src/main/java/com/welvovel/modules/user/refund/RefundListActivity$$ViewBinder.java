@@ -16,12 +16,12 @@ public class RefundListActivity$$ViewBinder<T extends RefundListActivity> implem
     View view;
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     // The debouncing listener drops clicks that come in quick succession, so one tap finishes the
     // screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

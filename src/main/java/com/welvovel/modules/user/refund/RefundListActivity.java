@@ -17,7 +17,7 @@ public class RefundListActivity extends FLActivity {
     FragmentTabHost mTabHost = null;
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 

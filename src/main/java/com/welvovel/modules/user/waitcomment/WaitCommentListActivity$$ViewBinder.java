@@ -15,14 +15,14 @@ public class WaitCommentListActivity$$ViewBinder<T extends WaitCommentListActivi
     // field null.
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     // The debouncing listener drops extra clicks that arrive right after one, so a double tap runs
-    // onBackCliked once.
+    // onBackClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.onBackCliked();
+        target.onBackClicked();
       }
     });
   }

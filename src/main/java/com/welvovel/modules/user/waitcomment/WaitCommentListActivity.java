@@ -36,7 +36,7 @@ public class WaitCommentListActivity extends FLActivity {
 
 
     @OnClick(R.id.img_back)
-    public void onBackCliked() {
+    public void onBackClicked() {
         finish();
     }
 }

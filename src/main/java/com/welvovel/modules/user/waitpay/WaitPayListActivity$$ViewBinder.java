@@ -17,16 +17,16 @@ public class WaitPayListActivity$$ViewBinder<T extends com.welvovel.modules.user
     View view;
     view = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
     target.mTabHost = finder.castView(view, android.R.id.tabhost, "field 'mTabHost'");
-    // The back image is required, and clicks reach onBackCliked through DebouncingOnClickListener,
+    // The back image is required, and clicks reach onBackClicked through DebouncingOnClickListener,
     // so taps in quick succession after the first are dropped.
-    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+    view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
           View p0
         ) {
-          target.onBackCliked();
+          target.onBackClicked();
         }
       });
   }

@@ -16,14 +16,14 @@ public class AllOrderListActivity$$ViewBinder<T extends com.welvovel.modules.use
         // findRequiredView throws at bind time if the layout has no such view.
         view = finder.findRequiredView(source, 16908306, "field 'mTabHost'");
         target.mTabHost = finder.castView(view, 16908306, "field 'mTabHost'");
-        view = finder.findRequiredView(source, R.id.img_back, "method 'onBackCliked'");
+        view = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
         // The debouncing listener ignores clicks that come too close together, so one tap calls
-        // onBackCliked once.
+        // onBackClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0
             ) {
-                target.onBackCliked();
+                target.onBackClicked();
             }
         });
     }
