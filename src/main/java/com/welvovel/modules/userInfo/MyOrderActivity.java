@@ -19,7 +19,7 @@ public class MyOrderActivity extends FLActivity {
 		ButterKnife.bind(this);
 		
 		// replace leaves only this fragment in fl_fragment_container.
-		ProfessorFragment professorFragment = ProfessorFragment.getInstance(1);
+		ProfessorFragment professorFragment = ProfessorFragment.getInstance(ProfessorFragment.TYPE_MY_ORDER);
 		getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, professorFragment).commit();
 	}
 
