@@ -1,8 +1,6 @@
 package com.welvovel.modules.conversation;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +15,11 @@ public class ConversationList$ViewHolder$$ViewBinder<T extends ConversationList.
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.imgCover, "field 'imgCover'");
-        target.imgCover = (ImageView) finder.castView(view, R.id.imgCover, "field 'imgCover'");
+        target.imgCover = finder.castView(view, R.id.imgCover, "field 'imgCover'");
         view = finder.findRequiredView(source, R.id.txvTitle, "field 'txvTitle'");
-        target.txvTitle = (TextView) finder.castView(view, R.id.txvTitle, "field 'txvTitle'");
+        target.txvTitle = finder.castView(view, R.id.txvTitle, "field 'txvTitle'");
         view = finder.findRequiredView(source, R.id.txvIntroduce, "field 'txvIntroduce'");
-        target.txvIntroduce = (TextView) finder.castView(view, R.id.txvIntroduce, "field 'txvIntroduce'");
+        target.txvIntroduce = finder.castView(view, R.id.txvIntroduce, "field 'txvIntroduce'");
     }
 
     @Override

@@ -1,12 +1,10 @@
 package com.welvovel.modules.conversation;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.welvovel.R;
-import com.welvovel.widget.CircleImageView;
 
 /**
  * Binder for MemberList.ViewHolder. Both views are required, so the layout must contain imgHead
@@ -17,9 +15,9 @@ public class MemberList$ViewHolder$$ViewBinder<T extends MemberList.ViewHolder> 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.imgHead, "field 'imgHead'");
-        target.imgHead = (CircleImageView) finder.castView(view, R.id.imgHead, "field 'imgHead'");
+        target.imgHead = finder.castView(view, R.id.imgHead, "field 'imgHead'");
         view = finder.findRequiredView(source, R.id.txvName, "field 'txvName'");
-        target.txvName = (TextView) finder.castView(view, R.id.txvName, "field 'txvName'");
+        target.txvName = finder.castView(view, R.id.txvName, "field 'txvName'");
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.welvovel.modules.event;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.welvovel.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * Binds the annotated views of EventListActivity. findRequiredView fails at bind time if an id is
@@ -18,8 +15,8 @@ public class EventListActivity$$ViewBinder<T extends EventListActivity> implemen
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
-        target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
+        view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
+        target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
         // ButterKnife's debouncing listener swallows quick repeated taps before they reach
         // onBackClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,10 +25,10 @@ public class EventListActivity$$ViewBinder<T extends EventListActivity> implemen
                 target.onBackClicked();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.listview_event, "field 'listview'");
-        target.listview = (PullToRefreshListView) finder.castView(view, R.id.listview_event, "field 'listview'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.listview_event, "field 'listview'");
+        target.listview = finder.castView(view, R.id.listview_event, "field 'listview'");
     }
 
     /**

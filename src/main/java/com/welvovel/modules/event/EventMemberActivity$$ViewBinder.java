@@ -1,13 +1,11 @@
 package com.welvovel.modules.event;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.welvovel.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * Binds the back button and member list of EventMemberActivity. Each findRequiredView fails if its
@@ -17,8 +15,8 @@ public class EventMemberActivity$$ViewBinder<T extends EventMemberActivity> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
-        target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
+        view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
+        target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
         // Back taps go through a debouncing listener before reaching onBackClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,8 +24,8 @@ public class EventMemberActivity$$ViewBinder<T extends EventMemberActivity> impl
                 target.onBackClicked();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.listView_event_member, "field 'listview'");
-        target.listview = (PullToRefreshListView) finder.castView(view, R.id.listView_event_member, "field 'listview'");
+        view = finder.findRequiredView(source, R.id.listView_event_member, "field 'listview'");
+        target.listview = finder.castView(view, R.id.listView_event_member, "field 'listview'");
     }
 
     /**

@@ -1,12 +1,10 @@
 package com.welvovel.modules.event;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.welvovel.R;
-import com.welvovel.widget.CircleImageView;
 
 /**
  * Fills the three ViewHolder fields from an item_event_member row. Each lookup fails if its id is
@@ -16,12 +14,12 @@ public class EventMemberList$EventMemberAdapter$ViewHolder$$ViewBinder<T extends
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_head, "field 'imgHead'");
-        target.imgHead = (CircleImageView) finder.castView(view, R.id.img_head, "field 'imgHead'");
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
-        target.tvStatus = (TextView) finder.castView(view, R.id.tv_status, "field 'tvStatus'");
+        view = finder.findRequiredView(source, R.id.img_head, "field 'imgHead'");
+        target.imgHead = finder.castView(view, R.id.img_head, "field 'imgHead'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+        target.tvStatus = finder.castView(view, R.id.tv_status, "field 'tvStatus'");
     }
 
     /**

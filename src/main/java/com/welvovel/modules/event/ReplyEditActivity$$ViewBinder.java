@@ -1,10 +1,6 @@
 package com.welvovel.modules.event;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,20 +15,20 @@ public class ReplyEditActivity$$ViewBinder<T extends ReplyEditActivity> implemen
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
-        target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
+        view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onBackClicked'");
+        target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBackClicked();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.edt_content, "field 'edtReply'");
-        target.edtReply = (EditText) finder.castView(view, R.id.edt_content, "field 'edtReply'");
-        view = (View) finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onSendClicked'");
-        target.btnSend = (Button) finder.castView(view, R.id.btn_send, "field 'btnSend'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.edt_content, "field 'edtReply'");
+        target.edtReply = finder.castView(view, R.id.edt_content, "field 'edtReply'");
+        view = finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onSendClicked'");
+        target.btnSend = finder.castView(view, R.id.btn_send, "field 'btnSend'");
         // Send taps are debounced here as well, on top of onSendClicked disabling the button until
         // the request answers.
         view.setOnClickListener(new DebouncingOnClickListener() {

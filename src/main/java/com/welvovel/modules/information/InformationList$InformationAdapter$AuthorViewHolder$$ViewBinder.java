@@ -1,9 +1,6 @@
 package com.welvovel.modules.information;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,15 +16,15 @@ public class InformationList$InformationAdapter$AuthorViewHolder$$ViewBinder<T e
     // findRequiredView throws when the id is absent from the inflated layout. The quoted text
     // names the field in that error.
     view = finder.findRequiredView(source, R.id.img_information_author_logo, "field 'imgAuthorLogo'");
-    target.imgAuthorLogo = (ImageView) finder.castView(view, R.id.img_information_author_logo, "field 'imgAuthorLogo'");
+    target.imgAuthorLogo = finder.castView(view, R.id.img_information_author_logo, "field 'imgAuthorLogo'");
     view = finder.findRequiredView(source, R.id.tv_information_author, "field 'tvAuthor'");
-    target.tvAuthor = (TextView) finder.castView(view, R.id.tv_information_author, "field 'tvAuthor'");
+    target.tvAuthor = finder.castView(view, R.id.tv_information_author, "field 'tvAuthor'");
     view = finder.findRequiredView(source, R.id.tv_information_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_information_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_information_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_information_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_information_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_information_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.allLinear, "field 'linearLayout'");
-    target.linearLayout = (LinearLayout) finder.castView(view, R.id.allLinear, "field 'linearLayout'");
+    target.linearLayout = finder.castView(view, R.id.allLinear, "field 'linearLayout'");
   }
 
   /**

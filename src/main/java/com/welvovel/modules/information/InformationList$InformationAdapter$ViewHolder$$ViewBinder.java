@@ -1,8 +1,6 @@
 package com.welvovel.modules.information;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +15,13 @@ public class InformationList$InformationAdapter$ViewHolder$$ViewBinder<T extends
     View view;
     // The title and time ids are the same ones used by the author row binder.
     view = finder.findRequiredView(source, R.id.tv_information_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_information_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_information_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_information_content, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, R.id.tv_information_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_information_content, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.tv_information_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_information_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_information_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.img_information_logo, "field 'imgLogo'");
-    target.imgLogo = (ImageView) finder.castView(view, R.id.img_information_logo, "field 'imgLogo'");
+    target.imgLogo = finder.castView(view, R.id.img_information_logo, "field 'imgLogo'");
   }
 
   /**

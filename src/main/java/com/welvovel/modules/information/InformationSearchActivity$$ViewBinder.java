@@ -1,8 +1,6 @@
 package com.welvovel.modules.information;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,13 +15,13 @@ public class InformationSearchActivity$$ViewBinder<T extends com.welvovel.module
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.spn_author_province, "field 'spnAuthorProvince'");
-    target.spnAuthorProvince = (Spinner) finder.castView(view, R.id.spn_author_province, "field 'spnAuthorProvince'");
+    target.spnAuthorProvince = finder.castView(view, R.id.spn_author_province, "field 'spnAuthorProvince'");
     view = finder.findRequiredView(source, R.id.spn_author_city, "field 'spnAuthorCity'");
-    target.spnAuthorCity = (Spinner) finder.castView(view, R.id.spn_author_city, "field 'spnAuthorCity'");
+    target.spnAuthorCity = finder.castView(view, R.id.spn_author_city, "field 'spnAuthorCity'");
     view = finder.findRequiredView(source, R.id.spn_author_type, "field 'spnAuthorType'");
-    target.spnAuthorType = (Spinner) finder.castView(view, R.id.spn_author_type, "field 'spnAuthorType'");
+    target.spnAuthorType = finder.castView(view, R.id.spn_author_type, "field 'spnAuthorType'");
     view = finder.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'onResetClicked'");
-    target.btnReset = (Button) finder.castView(view, R.id.btn_reset, "field 'btnReset'");
+    target.btnReset = finder.castView(view, R.id.btn_reset, "field 'btnReset'");
     // DebouncingOnClickListener ignores further clicks that arrive before the current click has
     // been posted, so a double tap submits or resets only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +31,7 @@ public class InformationSearchActivity$$ViewBinder<T extends com.welvovel.module
       }
     });
     view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmitClicked'");
-    target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+    target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,12 +1,10 @@
 package com.welvovel.modules.user.mysub;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.welvovel.R;
-import com.welvovel.widget.CircleImageView;
 
 /**
  * Binds the ViewHolder fields to views inside one row; each id must exist there and its view must
@@ -17,18 +15,18 @@ public class MySubList$InformationAdapter$ViewHolder$$ViewBinder<T extends MySub
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the id is absent, and castView throws on a type mismatch; the
         // quoted field text goes into that error message.
-        View title = (View) finder.findRequiredView(source, R.id.tv_mysub_title, "field 'tv_mysub_title'");
-        target.tv_mysub_title = (TextView) finder.castView(title, R.id.tv_mysub_title, "field 'tv_mysub_title'");
-        View time = (View) finder.findRequiredView(source, R.id.tv_mysub_time, "field 'tv_mysub_time'");
-        target.tv_mysub_time = (TextView) finder.castView(time, R.id.tv_mysub_time, "field 'tv_mysub_time'");
-        View address = (View) finder.findRequiredView(source, R.id.tv_mysub_address, "field 'tv_mysub_address'");
-        target.tv_mysub_address = (TextView) finder.castView(address, R.id.tv_mysub_address, "field 'tv_mysub_address'");
-        View logo = (View) finder.findRequiredView(source, R.id.img_head, "field 'imgLogo'");
-        target.imgLogo = (CircleImageView) finder.castView(logo, R.id.img_head, "field 'imgLogo'");
-        View tag_1 = (View) finder.findRequiredView(source, R.id.tag_1, "field 'tag_1'");
-        target.tag_1 = (TextView) finder.castView(tag_1, R.id.tag_1, "field 'tag_1'");
-        View tag_2 = (View) finder.findRequiredView(source, R.id.tag_2, "field 'tag_2'");
-        target.tag_2 = (TextView) finder.castView(tag_2, R.id.tag_2, "field 'tag_2'");
+        View title = finder.findRequiredView(source, R.id.tv_mysub_title, "field 'tv_mysub_title'");
+        target.tv_mysub_title = finder.castView(title, R.id.tv_mysub_title, "field 'tv_mysub_title'");
+        View time = finder.findRequiredView(source, R.id.tv_mysub_time, "field 'tv_mysub_time'");
+        target.tv_mysub_time = finder.castView(time, R.id.tv_mysub_time, "field 'tv_mysub_time'");
+        View address = finder.findRequiredView(source, R.id.tv_mysub_address, "field 'tv_mysub_address'");
+        target.tv_mysub_address = finder.castView(address, R.id.tv_mysub_address, "field 'tv_mysub_address'");
+        View logo = finder.findRequiredView(source, R.id.img_head, "field 'imgLogo'");
+        target.imgLogo = finder.castView(logo, R.id.img_head, "field 'imgLogo'");
+        View tag_1 = finder.findRequiredView(source, R.id.tag_1, "field 'tag_1'");
+        target.tag_1 = finder.castView(tag_1, R.id.tag_1, "field 'tag_1'");
+        View tag_2 = finder.findRequiredView(source, R.id.tag_2, "field 'tag_2'");
+        target.tag_2 = finder.castView(tag_2, R.id.tag_2, "field 'tag_2'");
     }
 
     /**

@@ -11,11 +11,11 @@ import com.welvovel.R;
 public class MySubListActivity$$ViewBinder<T extends MySubListActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        View tabhost = (View) finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
-        target.mTabHost = (FragmentTabHost) finder.castView(tabhost, android.R.id.tabhost, "field 'mTabHost'");
+        View tabhost = finder.findRequiredView(source, android.R.id.tabhost, "field 'mTabHost'");
+        target.mTabHost = finder.castView(tabhost, android.R.id.tabhost, "field 'mTabHost'");
         // img_back is required even though no field holds it; it is looked up only to attach the
         // click handler.
-        View back = (View) finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
+        View back = finder.findRequiredView(source, R.id.img_back, "method 'onBackClicked'");
         // The listener is debounced, so rapid repeated taps on back do not call finish() again
         // within the same frame.
         back.setOnClickListener(new DebouncingOnClickListener() {

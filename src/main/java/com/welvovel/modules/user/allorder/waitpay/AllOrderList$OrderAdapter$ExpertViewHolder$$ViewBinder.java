@@ -1,8 +1,6 @@
 package com.welvovel.modules.user.allorder.waitpay;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,22 +14,22 @@ public class AllOrderList$OrderAdapter$ExpertViewHolder$$ViewBinder<T extends Al
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_head, "field 'img_head'");
-    target.img_head = (ImageView) finder.castView(view, R.id.img_head, "field 'img_head'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_name, "field 'waitpay_name'");
-    target.waitpay_name = (TextView) finder.castView(view, R.id.waitpay_name, "field 'waitpay_name'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_stime, "field 'waitpay_stime'");
-    target.waitpay_stime = (TextView) finder.castView(view, R.id.waitpay_stime, "field 'waitpay_stime'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_money, "field 'waitpay_money'");
-    target.waitpay_money = (TextView) finder.castView(view, R.id.waitpay_money, "field 'waitpay_money'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_consultationLocation, "field 'waitpay_consultationLocation'");
-    target.waitpay_consultationLocation = (TextView) finder.castView(view, R.id.waitpay_consultationLocation, "field 'waitpay_consultationLocation'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_money_bottom, "field 'waitpay_money_bottom'");
-    target.waitpay_money_bottom = (TextView) finder.castView(view, R.id.waitpay_money_bottom, "field 'waitpay_money_bottom'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_pay, "field 'waitpay_pay'");
-    target.waitpay_pay = (TextView) finder.castView(view, R.id.waitpay_pay, "field 'waitpay_pay'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_cancel, "field 'waitpay_cancel'");
-    target.waitpay_cancel = (TextView) finder.castView(view, R.id.waitpay_cancel, "field 'waitpay_cancel'");
+    view = finder.findRequiredView(source, R.id.img_head, "field 'img_head'");
+    target.img_head = finder.castView(view, R.id.img_head, "field 'img_head'");
+    view = finder.findRequiredView(source, R.id.waitpay_name, "field 'waitpay_name'");
+    target.waitpay_name = finder.castView(view, R.id.waitpay_name, "field 'waitpay_name'");
+    view = finder.findRequiredView(source, R.id.waitpay_stime, "field 'waitpay_stime'");
+    target.waitpay_stime = finder.castView(view, R.id.waitpay_stime, "field 'waitpay_stime'");
+    view = finder.findRequiredView(source, R.id.waitpay_money, "field 'waitpay_money'");
+    target.waitpay_money = finder.castView(view, R.id.waitpay_money, "field 'waitpay_money'");
+    view = finder.findRequiredView(source, R.id.waitpay_consultationLocation, "field 'waitpay_consultationLocation'");
+    target.waitpay_consultationLocation = finder.castView(view, R.id.waitpay_consultationLocation, "field 'waitpay_consultationLocation'");
+    view = finder.findRequiredView(source, R.id.waitpay_money_bottom, "field 'waitpay_money_bottom'");
+    target.waitpay_money_bottom = finder.castView(view, R.id.waitpay_money_bottom, "field 'waitpay_money_bottom'");
+    view = finder.findRequiredView(source, R.id.waitpay_pay, "field 'waitpay_pay'");
+    target.waitpay_pay = finder.castView(view, R.id.waitpay_pay, "field 'waitpay_pay'");
+    view = finder.findRequiredView(source, R.id.waitpay_cancel, "field 'waitpay_cancel'");
+    target.waitpay_cancel = finder.castView(view, R.id.waitpay_cancel, "field 'waitpay_cancel'");
   }
 
   /**

@@ -15,22 +15,22 @@ public class AllOrderList$OrderAdapter$ViewHolder$$ViewBinder<T extends AllOrder
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.waitpay_title, "field 'waitpay_title'");
-    target.waitpay_title = (TextView) finder.castView(view, R.id.waitpay_title, "field 'waitpay_title'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_money_top, "field 'waitpay_money_top'");
-    target.waitpay_money_top = (TextView) finder.castView(view, R.id.waitpay_money_top, "field 'waitpay_money_top'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_starttime, "field 'waitpay_starttime'");
-    target.waitpay_starttime = (TextView) finder.castView(view, R.id.waitpay_starttime, "field 'waitpay_starttime'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_endtime, "field 'waitpay_endtime'");
-    target.waitpay_endtime = (TextView) finder.castView(view, R.id.waitpay_endtime, "field 'waitpay_endtime'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_limit, "field 'waitpay_limit'");
-    target.waitpay_limit = (TextView) finder.castView(view, R.id.waitpay_limit, "field 'waitpay_limit'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_money_bottom, "field 'waitpay_money_bottom'");
-    target.waitpay_money_bottom = (TextView) finder.castView(view, R.id.waitpay_money_bottom, "field 'waitpay_money_bottom'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_cancel, "field 'waitpay_cancel'");
-    target.waitpay_cancel = (TextView) finder.castView(view, R.id.waitpay_cancel, "field 'waitpay_cancel'");
-    view = (View) finder.findRequiredView(source, R.id.waitpay_pay, "field 'waitpay_pay'");
-    target.waitpay_pay = (TextView) finder.castView(view, R.id.waitpay_pay, "field 'waitpay_pay'");
+    view = finder.findRequiredView(source, R.id.waitpay_title, "field 'waitpay_title'");
+    target.waitpay_title = finder.castView(view, R.id.waitpay_title, "field 'waitpay_title'");
+    view = finder.findRequiredView(source, R.id.waitpay_money_top, "field 'waitpay_money_top'");
+    target.waitpay_money_top = finder.castView(view, R.id.waitpay_money_top, "field 'waitpay_money_top'");
+    view = finder.findRequiredView(source, R.id.waitpay_starttime, "field 'waitpay_starttime'");
+    target.waitpay_starttime = finder.castView(view, R.id.waitpay_starttime, "field 'waitpay_starttime'");
+    view = finder.findRequiredView(source, R.id.waitpay_endtime, "field 'waitpay_endtime'");
+    target.waitpay_endtime = finder.castView(view, R.id.waitpay_endtime, "field 'waitpay_endtime'");
+    view = finder.findRequiredView(source, R.id.waitpay_limit, "field 'waitpay_limit'");
+    target.waitpay_limit = finder.castView(view, R.id.waitpay_limit, "field 'waitpay_limit'");
+    view = finder.findRequiredView(source, R.id.waitpay_money_bottom, "field 'waitpay_money_bottom'");
+    target.waitpay_money_bottom = finder.castView(view, R.id.waitpay_money_bottom, "field 'waitpay_money_bottom'");
+    view = finder.findRequiredView(source, R.id.waitpay_cancel, "field 'waitpay_cancel'");
+    target.waitpay_cancel = finder.castView(view, R.id.waitpay_cancel, "field 'waitpay_cancel'");
+    view = finder.findRequiredView(source, R.id.waitpay_pay, "field 'waitpay_pay'");
+    target.waitpay_pay = finder.castView(view, R.id.waitpay_pay, "field 'waitpay_pay'");
   }
 
   /**
