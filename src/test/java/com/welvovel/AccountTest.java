@@ -527,7 +527,9 @@ public class AccountTest extends AppTest {
         try {
             loginWithProfile("3");
             UserInfoActivity profile = start(UserInfoActivity.class, new Intent().putExtra("intent.user.id", "2"));
-            waitFor(() -> "关注".equals(text(profile, R.id.btn_attention)));
+            // The layout already reads 关注, so the loaded name marks the profile's arrival.
+            waitFor(() -> "李老师".equals(text(profile, R.id.tv_name)));
+            assertEquals("关注", text(profile, R.id.btn_attention));
             click(profile, R.id.btn_attention);
             waitFor(() -> "关注成功".equals(lastToast()));
             assertEquals("取消关注", text(profile, R.id.btn_attention));

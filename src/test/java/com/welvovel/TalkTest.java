@@ -202,7 +202,8 @@ public class TalkTest extends AppTest {
         loginAs("1");
         ConversationDetailActivity detail = start(ConversationDetailActivity.class,
                 new Intent().putExtra("intent.conversation.id", "1"));
-        waitFor(() -> "立即预约".equals(text(detail, R.id.btnSubscribe)));
+        // The layout already reads 立即预约, so the loaded title marks the talk's arrival.
+        waitFor(() -> "走出焦虑：与情绪和平相处".equals(text(detail, R.id.txvTitle)));
         click(detail.findViewById(R.id.btnSubscribe));
         settle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -490,7 +491,8 @@ public class TalkTest extends AppTest {
     public void signedOutSignUpSetsNoReminder() {
         ConversationDetailActivity detail = start(ConversationDetailActivity.class,
                 new Intent().putExtra("intent.conversation.id", "1"));
-        waitFor(() -> "立即预约".equals(text(detail, R.id.btnSubscribe)));
+        // The layout already reads 立即预约, so the loaded title marks the talk's arrival.
+        waitFor(() -> "走出焦虑：与情绪和平相处".equals(text(detail, R.id.txvTitle)));
         click(detail.findViewById(R.id.btnSubscribe));
         settle();
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
@@ -505,7 +507,8 @@ public class TalkTest extends AppTest {
         loginAs("1");
         ConversationDetailActivity detail = start(ConversationDetailActivity.class,
                 new Intent().putExtra("intent.conversation.id", "1"));
-        waitFor(() -> "立即预约".equals(text(detail, R.id.btnSubscribe)));
+        // The layout already reads 立即预约, so the loaded title marks the talk's arrival.
+        waitFor(() -> "走出焦虑：与情绪和平相处".equals(text(detail, R.id.txvTitle)));
         click(detail.findViewById(R.id.btnSubscribe));
         settle();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
