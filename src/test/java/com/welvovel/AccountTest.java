@@ -478,10 +478,9 @@ public class AccountTest extends AppTest {
         });
         try {
             start(UserInfoActivity.class, new Intent());
-            settle();
+            waitFor(() -> asked[0] == 2 && "获取用户信息失败".equals(lastToast()));
             settle();
             assertEquals(2, asked[0]);
-            assertEquals("获取用户信息失败", lastToast());
         } finally {
             server.on("User", "selfhome", real);
         }

@@ -645,7 +645,8 @@ public class WebTest extends AppTest {
     public void updateFromSettingsSaysWhenTheAppIsLatest() {
         loginAs("1");
         SettingActivity s = start(SettingActivity.class, new Intent());
-        settle();
+        // The settings are in once their progress dialog closes.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         s.findViewById(R.id.update_layout).performClick();
         assertEquals("当前已是最新版本", lastToast());
     }
