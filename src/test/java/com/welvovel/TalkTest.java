@@ -150,9 +150,7 @@ public class TalkTest extends AppTest {
     @Test
     public void talkDetailShowsExpertsHistoryAndMembers() {
         loginAs("1");
-        ConversationDetailActivity detail = start(ConversationDetailActivity.class,
-                new Intent().putExtra("intent.conversation.id", "3"));
-        waitFor(() -> "职场压力怎么办".equals(text(detail, R.id.txvTitle)));
+        ConversationDetailActivity detail = detail("3", "职场压力怎么办");
         assertEquals("访谈回顾：压力的来源与应对", text(detail, R.id.txvIntroduce));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnHistory).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btnSubscribe).getVisibility());
@@ -200,10 +198,7 @@ public class TalkTest extends AppTest {
     @Test
     public void reminderAlarmGivesANotificationThatOpensTheTalk() throws Exception {
         loginAs("1");
-        ConversationDetailActivity detail = start(ConversationDetailActivity.class,
-                new Intent().putExtra("intent.conversation.id", "1"));
-        // The layout already reads 立即预约, so the loaded title marks the talk's arrival.
-        waitFor(() -> "走出焦虑：与情绪和平相处".equals(text(detail, R.id.txvTitle)));
+        ConversationDetailActivity detail = detail("1", "走出焦虑：与情绪和平相处");
         click(detail.findViewById(R.id.btnSubscribe));
         settle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -358,6 +353,17 @@ public class TalkTest extends AppTest {
     }
 
     /** Opens a pushed notification and returns the screens started, in start order. */
+    /**
+     * Opens a talk's detail once its title has loaded. The layout already reads 立即预约, so the
+     * button's text alone does not show that the talk has arrived.
+     */
+    private static ConversationDetailActivity detail(String talkId, String title) {
+        ConversationDetailActivity a = start(ConversationDetailActivity.class,
+                new Intent().putExtra("intent.conversation.id", talkId));
+        waitFor(() -> title.equals(text(a, R.id.txvTitle)));
+        return a;
+    }
+
     private static Intent[] opened(String extra) {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra);
         java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
@@ -489,10 +495,7 @@ public class TalkTest extends AppTest {
     // Signed out, the sign-up is refused and no reminder is set.
     @Test
     public void signedOutSignUpSetsNoReminder() {
-        ConversationDetailActivity detail = start(ConversationDetailActivity.class,
-                new Intent().putExtra("intent.conversation.id", "1"));
-        // The layout already reads 立即预约, so the loaded title marks the talk's arrival.
-        waitFor(() -> "走出焦虑：与情绪和平相处".equals(text(detail, R.id.txvTitle)));
+        ConversationDetailActivity detail = detail("1", "走出焦虑：与情绪和平相处");
         click(detail.findViewById(R.id.btnSubscribe));
         settle();
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
@@ -505,10 +508,7 @@ public class TalkTest extends AppTest {
     @Test
     public void cancelledReminderDialogFreesSubscribe() {
         loginAs("1");
-        ConversationDetailActivity detail = start(ConversationDetailActivity.class,
-                new Intent().putExtra("intent.conversation.id", "1"));
-        // The layout already reads 立即预约, so the loaded title marks the talk's arrival.
-        waitFor(() -> "走出焦虑：与情绪和平相处".equals(text(detail, R.id.txvTitle)));
+        ConversationDetailActivity detail = detail("1", "走出焦虑：与情绪和平相处");
         click(detail.findViewById(R.id.btnSubscribe));
         settle();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
